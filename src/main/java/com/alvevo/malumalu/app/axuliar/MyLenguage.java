@@ -1,0 +1,13 @@
+package com.alvevo.malumalu.app.axuliar;
+
+import java.util.Locale;
+
+public class MyLenguage
+{
+    public static String getLanguage()
+    {
+        // Language code of the default locale at call time, e.g. "en".
+        String lenguage=Locale.getDefault().getLanguage();
+        return lenguage;
+    }
+}

@@ -1,0 +1,24 @@
+package com.alvevo.malumalu.app.login.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alvevo.malumalu.app.R;
+
+public class AccountKitFooter extends Fragment {
+
+    @Override
+    @Nullable
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+        final Bundle savedInstanceState) {
+        // Passing false keeps the layout unattached, because the fragment manager attaches the
+        // returned view to container.
+        final View view = inflater.inflate(R.layout.fragment_account_kit_footer, container,
+            false);
+        return view;
+    }
+}
