@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.alvevo.lib.view.NonSwipableViewPager;
+import com.astuetz.PagerSlidingTabStrip;
 import com.alvevo.malumalu.app.R;
 
 /**

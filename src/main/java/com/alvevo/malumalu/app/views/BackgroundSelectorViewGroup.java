@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.alvevo.lib.view.NonSwipableViewPager;
+import com.astuetz.PagerSlidingTabStrip;
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.adapters.BackgroundSelectorFragmentAdapter;
 import com.alvevo.malumalu.app.fragments.BackgroundSelectorFragment;

@@ -48,7 +48,7 @@ public class AccountController extends BaseActivityController<AccountActivity> i
         } else if (v == activity.settingButtonLogout) {
             // Recorded before the confirmation dialog, so it counts the tap even if the user
             // cancels.
-            Util.setGoogleAnalitycs(activity.getLegaTalkApplication().getTracker(), "user", "logout", "");
+            Util.setGoogleAnalitycs(getLegatalkApplication().getTracker(), "user", "logout", "");
             doLogout();
         }
     }

@@ -283,7 +283,7 @@ public class ComposeController extends BaseActivityController<ComposeActivity> i
             feedModel.setFullText(responsePublished.getFullText());
             feedModel.setUrl(responsePublished.getUrl());
             feedModel.setMine(responsePublished.getIsMine());
-            feedModel.setFriend(responsePublished.getIsMine());
+            feedModel.setFriend(responsePublished.getIsFriend());
             feedModel.setFriendOfFriend(responsePublished.getIsFriendOfFriend());
             feedModel.setCanComment(responsePublished.getCanComment());
             feedModel.setLiked(responsePublished.getIsLiked());

@@ -96,7 +96,7 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
                     // still added with that field unset.
                     try {
                         feedModel.setHashtags(
-                                feeds.getData().get(i).getHashtags().get(i));
+                                feeds.getData().get(i).getHashtags().toString());
                     } catch (Exception e) {
                         Util.log(e.toString());
                     }

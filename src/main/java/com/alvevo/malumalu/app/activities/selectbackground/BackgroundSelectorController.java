@@ -283,7 +283,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
             newFeeds.setFullText(responsePublished.getFullText());
             newFeeds.setUrl(responsePublished.getUrl());
             newFeeds.setMine(responsePublished.getIsMine());
-            newFeeds.setFriend(responsePublished.getIsMine());
+            newFeeds.setFriend(responsePublished.getIsFriend());
             newFeeds.setFriendOfFriend(responsePublished.getIsFriendOfFriend());
             newFeeds.setCanComment(responsePublished.getCanComment());
             newFeeds.setLiked(responsePublished.getIsLiked());

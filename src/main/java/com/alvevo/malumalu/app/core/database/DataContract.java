@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
  */
 public class DataContract {
     public static final String AUTHORITY = "com.alvevo.malumalu.app.core.database.content";
-    public static final String DATABASE_NAME = "legatalk.db";
+    public static final String DATABASE_NAME = "legatalk_provider.db";
     /**
      * Raising this makes SQLiteOpenHelper call DatabaseHelper.onUpgrade, which drops every table
      * and its cached rows.

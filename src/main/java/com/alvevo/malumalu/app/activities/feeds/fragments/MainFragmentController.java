@@ -303,7 +303,7 @@ public class MainFragmentController extends SupportBaseFragmentController<MainFr
                 // A failure in an optional field is logged and leaves only that field unset, so
                 // the post is still mapped.
                 try {
-                    feedModel.setHashtags(response.getData().get(index).getHashtags().get(index));
+                    feedModel.setHashtags(response.getData().get(index).getHashtags().toString());
                 } catch (Exception e) {
                     Util.log(e.toString());
                 }

@@ -122,7 +122,7 @@ public class FeedsCrudHelper {
 
     public void updateSubscribeFeed(String idPost, String newValue) throws SQLException {
         RuntimeExceptionDao<FeedModel, Integer> updateData = legaTalkApplication.getDbHelperInstance().getFeedsRuntimeDao();
-        String IS_SUBSCRIBE = "is_subscribed";
+        String IS_SUBSCRIBE = "isSubscribed";
         UpdateBuilder<FeedModel, Integer> updateBuilder = updateData.updateBuilder();
         updateBuilder.where().eq("id", idPost);
         updateBuilder.updateColumnValue(IS_SUBSCRIBE, newValue);

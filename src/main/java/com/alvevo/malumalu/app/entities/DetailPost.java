@@ -1,0 +1,7 @@
+package com.alvevo.malumalu.app.entities;
+
+/**
+ * The post of GET /post/{id}.
+ */
+public class DetailPost extends FeedsImpl {
+}
