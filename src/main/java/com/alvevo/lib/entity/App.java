@@ -1,0 +1,36 @@
+package com.alvevo.lib.entity;
+
+/**
+ * One of the maker's apps, as listed by CHHAppActivity.
+ */
+public class App {
+
+    /**
+     * The family an app list is shown for.
+     */
+    public enum Type {
+        LEGATALK
+    }
+
+    private final String mName;
+    private final String mPackageName;
+    private final Type mType;
+
+    public App(String name, String packageName, Type type) {
+        mName = name;
+        mPackageName = packageName;
+        mType = type;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getPackageName() {
+        return mPackageName;
+    }
+
+    public Type getType() {
+        return mType;
+    }
+}
