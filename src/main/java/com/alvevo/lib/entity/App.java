@@ -14,12 +14,10 @@ public class App {
 
     private final String mName;
     private final String mPackageName;
-    private final Type mType;
 
-    public App(String name, String packageName, Type type) {
+    public App(String name, String packageName) {
         mName = name;
         mPackageName = packageName;
-        mType = type;
     }
 
     public String getName() {
@@ -28,9 +26,5 @@ public class App {
 
     public String getPackageName() {
         return mPackageName;
-    }
-
-    public Type getType() {
-        return mType;
     }
 }

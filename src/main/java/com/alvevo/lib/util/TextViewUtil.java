@@ -1,5 +1,6 @@
 package com.alvevo.lib.util;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -11,23 +12,20 @@ public class TextViewUtil {
 
     /**
      * Shortens a counter: 999 stays "999", 1000 is "1K", 1500 is "1.5K", 2300000 is "2.3M".
-     * One decimal at most, and ".0" is dropped.
+     * One decimal at most, cut (not rounded) so 999999 reads "999.9K"; ".0" is dropped.
      */
     public static String shortenValueFormat(int value) {
         int unit = 0;
-        double shown = value;
-        while (Math.abs(shown) >= 1000 && unit < SUFFIXES.length - 1) {
-            shown /= 1000;
+        long divisor = 1;
+        while (value >= divisor * 1000 && unit < SUFFIXES.length - 1) {
+            divisor *= 1000;
             unit++;
         }
         if (unit == 0) {
             return String.valueOf(value);
         }
-        // Rounded down to one decimal, so 999999 reads "999.9K" and not "1000K".
-        double tenths = Math.floor(shown * 10) / 10;
-        String text = tenths == Math.floor(tenths)
-                ? String.valueOf((long) tenths)
-                : String.format(Locale.US, "%.1f", tenths);
+        long tenths = value * 10L / divisor;
+        String text = tenths % 10 == 0 ? String.valueOf(tenths / 10) : (tenths / 10) + "." + (tenths % 10);
         return text + SUFFIXES[unit];
     }
 
@@ -36,8 +34,9 @@ public class TextViewUtil {
      * country
      */
     public static String getCountryNameByCode(String code) {
-        if (code == null || code.length() == 0) return code;
-        String name = new Locale("", code).getDisplayCountry(Locale.ENGLISH);
-        return name == null || name.length() == 0 || name.equalsIgnoreCase(code) ? code : name;
+        if (code == null || !Arrays.asList(Locale.getISOCountries()).contains(code.toUpperCase(Locale.US))) {
+            return code;
+        }
+        return new Locale("", code).getDisplayCountry(Locale.ENGLISH);
     }
 }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CHHButton extends AppCompatButton {
 
-    public CHHButton(Context context) {
-        super(context);
-    }
-
     public CHHButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CHHEditText extends AppCompatEditText {
 
-    public CHHEditText(Context context) {
-        super(context);
-    }
-
     public CHHEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -62,7 +62,7 @@ public class CHHAppActivity extends AppCompatActivity {
         List<App> apps = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             if (App.Type.valueOf(types[i]) == type) {
-                apps.add(new App(names[i], packages[i], type));
+                apps.add(new App(names[i], packages[i]));
             }
         }
         return apps;
