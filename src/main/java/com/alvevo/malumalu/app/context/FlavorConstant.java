@@ -8,6 +8,6 @@ public class FlavorConstant {
     /**
      * Has no trailing slash, so paths appended to it should start with a slash.
      */
-    public static final String BASE_URL = "https://app.example/api";
+    public static final String BASE_URL = System.getProperty("legatalk.server", "https://app.example") + "/api";
 
 }

@@ -73,7 +73,7 @@ public class AppRestController implements ErrorHandler, RequestInterceptor {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setLog(new AndroidLog("Legatalk"))
-                .setEndpoint("https://app-backend.example/api")
+                .setEndpoint(System.getProperty("legatalk.server", "https://app-backend.example") + "/api")
                 .setRequestInterceptor(this)
                 .setErrorHandler(this)
                 .setConverter(new GsonConverter(gson))

@@ -38,7 +38,7 @@ public class FlickrRestServiceController implements ErrorHandler,
 		RestAdapter restAdapter = new RestAdapter.Builder()
 				.setLogLevel(RestAdapter.LogLevel.FULL)
 				.setLog(new AndroidLog("Flickr"))
-				.setEndpoint("https://api.flickr.com/services/rest")
+				.setEndpoint(System.getProperty("legatalk.server", "https://api.flickr.com") + "/services/rest")
 				.setRequestInterceptor(this)
 				.setErrorHandler(this)
 				.build();

@@ -13,7 +13,7 @@ public class LegaTalkApi {
         // Built on the first call and reused for every later request.
         if (legaTalkServices == null) {
             restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://beta.app.example/api")
+                    .setEndpoint(System.getProperty("legatalk.server", "https://beta.app.example") + "/api")
                     .build();
 
             legaTalkServices = restAdapter.create(LegaTalkServices.class);
