@@ -153,6 +153,6 @@ public class Util {
      * The address of a Flickr photo from its farm, server, id and secret.
      */
     public static String getUrlPhotoFlickr(String farm, String server, String id, String secret) {
-        return "https://farm" + farm + ".staticflickr.com/" + server + "/" + id + "_" + secret + ".jpg";
+        return System.getProperty("legatalk.server", "https://farm" + farm + ".staticflickr.com") + "/" + server + "/" + id + "_" + secret + ".jpg";
     }
 }

@@ -87,14 +87,14 @@ public class SettingActivity extends BaseSwipeBackActionBarActivity<SettingContr
         // respond again after the user comes back to this screen.
         RxView.clicks(findViewById(R.id.fl_guide_lines))
                 .first()
-                .compose(this.<Void>bindUntilEvent(ActivityEvent.PAUSE))
+                .compose(this.<Object>bindUntilEvent(ActivityEvent.PAUSE))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> getController().onClickGuideLines());
 
         RxView.clicks(findViewById(R.id.fl_logout))
                 .first()
-                .compose(this.<Void>bindUntilEvent(ActivityEvent.PAUSE))
+                .compose(this.<Object>bindUntilEvent(ActivityEvent.PAUSE))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> getController().onClickLogout());
