@@ -1,0 +1,77 @@
+package com.alvevo.malumalu.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alvevo.malumalu.app.activities.feeds.MainActivity;
+import com.alvevo.malumalu.app.activities.introapp.IntroActivity;
+import com.facebook.accountkit.ui.AccountKitActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * First run to the feed: intro, sign-up through Account Kit and the backend, the friends feed; then
+ * the next start goes straight to the feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void signUpEndsOnTheFriendsFeedAndTheNextStartSkipsTheIntro() throws Exception {
+        String friend = TestBackend.signIn("+15550101");
+        TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15550100%22%5D&invite=true");
+        TestBackend.call("POST", "/post", friend, "text=Hello+from+a+friend&background-color=3F51B5&lat=0&lng=0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View signUp = intro.findViewById(R.id.btn_sign_up);
+        assertTrue(signUp.isShown());
+        signUp.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent kitIntent = shadowOf(intro).getNextStartedActivityForResult().intent;
+        AccountKitActivity kit = Robolectric.buildActivity(AccountKitActivity.class, kitIntent).setup().get();
+        ((EditText) kit.findViewById(R.id.accountkit_stub_phone)).setText("+1 555 0100");
+        kit.findViewById(R.id.accountkit_stub_next).performClick();
+        ShadowActivity kitShadow = shadowOf(kit);
+        shadowOf(intro).receiveResult(kitIntent, kitShadow.getResultCode(), kitShadow.getResultIntent());
+
+        TestBackend.waitFor(intro::isFinishing);
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestBackend.waitFor(() -> shows(main, "Hello from a friend"));
+
+        IntroActivity again = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
