@@ -1,0 +1,102 @@
+package com.alvevo.malumalu.app.activities.search;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.core.services.SearchService;
+import com.alvevo.malumalu.app.pref.PrefLogin;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J13: searching posts by text, by a suggested country and by a hashtag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+        String author = TestBackend.signIn("+15554001");
+        TestBackend.call("POST", "/post", author, "text=Sunset+by+the+jdlake+%23jdview&background-color=3F51B5&lat=0&lng=0");
+        TestBackend.call("POST", "/post", author, "text=Rain+again+%23jdweather&background-color=3F51B5&lat=0&lng=0");
+    }
+
+    private static SearchActivity open(String phone, Intent intent) throws Exception {
+        PrefLogin login = PrefLogin.get();
+        login.setTokenId(TestBackend.signIn(phone));
+        login.setIsLogin(true);
+        login.setInvite(true);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private static boolean shows(SearchActivity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getLvResultSearch().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /**
+     * Runs the SearchService the screen started, as the system would.
+     */
+    private static void runSearchService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(SearchService.class.getName(), intent.getComponent().getClassName());
+        SearchService service = Robolectric.buildIntentService(SearchService.class, intent).create().get();
+        Method handle = SearchService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+    }
+
+    @Test
+    public void textAndSuggestedCountryFindThePosts() throws Exception {
+        SearchActivity search = open("+15554000", new Intent().putExtra(SearchActivity.EXTRA_INTENT_TYPE, SearchActivity.TYPE_MENU));
+        StickyListHeadersListView suggestions = search.getStickyListHeadersListView();
+        TestBackend.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+
+        SearchView searchView = search.searchView;
+        searchView.setQuery("jdlake", true);
+        runSearchService();
+        TestBackend.waitFor(() -> shows(search, "Sunset by the jdlake #jdview"));
+        assertFalse(shows(search, "Rain again #jdweather"));
+
+        searchView.setQuery("nothing-like-this", true);
+        runSearchService();
+        TestBackend.waitFor(() -> search.getEmptySearchContainer().getVisibility() == View.VISIBLE);
+
+        // The first suggestion is the country of the test numbers; it is searched through its endpoint.
+        search.btnClearSearch.performClick();
+        suggestions.getWrappedList().performItemClick(null, 0, 0);
+        TestBackend.waitFor(() -> shows(search, "Rain again #jdweather") && shows(search, "Sunset by the jdlake #jdview"));
+    }
+
+    @Test
+    public void aHashtagOpensItsPosts() throws Exception {
+        SearchActivity search = open("+15554002", new Intent()
+                .putExtra(SearchActivity.EXTRA_INTENT_TYPE, SearchActivity.TYPE_HASHTAG)
+                .putExtra(SearchActivity.EXTRA_SEARCH_INPUT, "#jdweather"));
+        runSearchService();
+        TestBackend.waitFor(() -> shows(search, "Rain again #jdweather"));
+        assertFalse(shows(search, "Sunset by the jdlake #jdview"));
+        assertTrue(search.getStickyListHeadersListView().getVisibility() != View.VISIBLE);
+    }
+}
