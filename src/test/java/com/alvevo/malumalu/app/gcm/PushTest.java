@@ -57,6 +57,7 @@ public class PushTest {
         PrefLogin.get().setTokenId(token);
         PrefLogin.get().setIsLogin(true);
         PrefLogin.get().setInvite(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setCountNotification("0");
     }
 
     /**
@@ -112,7 +113,6 @@ public class PushTest {
         settings.setPushSubscribe(false);
         settings.setPushNear(false);
         settings.setPushFriendRegistration(false);
-        settings.setCountNotification("0");
 
         push("message", "New comment", "alert", "Me", "custom", custom("comment"));
         push("message", "New post near you", "alert", "Anyone around?", "custom", custom("post"));
