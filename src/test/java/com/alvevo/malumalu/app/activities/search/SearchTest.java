@@ -6,6 +6,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.core.database.model.FeedModel;
 import com.alvevo.malumalu.app.core.services.SearchService;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -38,6 +40,9 @@ public class SearchTest {
         String author = TestBackend.signIn("+15554001");
         TestBackend.call("POST", "/post", author, "text=Sunset+by+the+jdlake+%23jdview&background-color=3F51B5&lat=0&lng=0");
         TestBackend.call("POST", "/post", author, "text=Rain+again+%23jdweather&background-color=3F51B5&lat=0&lng=0");
+        for (int i = 0; i < 10; i++) {
+            TestBackend.call("POST", "/post", author, "text=Later+post&background-color=3F51B5");
+        }
     }
 
     private static SearchActivity open(String phone, Intent intent) throws Exception {
@@ -83,10 +88,16 @@ public class SearchTest {
         runSearchService();
         TestBackend.waitFor(() -> search.getEmptySearchContainer().getVisibility() == View.VISIBLE);
 
-        // The first suggestion is the country of the test numbers; it is searched through its endpoint.
+        // The first suggestion is the country of the test numbers, searched through its endpoint;
+        // the two posts come on its second page.
         search.btnClearSearch.performClick();
         suggestions.getWrappedList().performItemClick(null, 0, 0);
-        TestBackend.waitFor(() -> shows(search, "Rain again #jdweather") && shows(search, "Sunset by the jdlake #jdview"));
+        List<FeedModel> found = search.getController().getListFeedModels();
+        TestBackend.waitFor(() -> found.size() == 10);
+        search.getLvResultSearch().scrollToPosition(10);
+        TestBackend.waitFor(() -> found.size() > 10);
+        assertEquals("Rain again #jdweather", found.get(10).getText());
+        assertEquals("Sunset by the jdlake #jdview", found.get(11).getText());
     }
 
     @Test
