@@ -120,6 +120,9 @@ public class ContactsTest {
         invite.findViewById(R.id.btn_invite_contact_lib).performClick();
         Intent next = shadowOf(invite).getNextStartedActivity();
         assertEquals(ListContactsActivity.class.getName(), next.getComponent().getClassName());
+        invite.findViewById(R.id.btn_invite_other_apps_lib).performClick();
+        Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(invite.getString(R.string.lt_socialinvite_title_invite_content), share.getStringExtra(Intent.EXTRA_TEXT));
 
         ListContactsActivity contacts = Robolectric.buildActivity(ListContactsActivity.class, next).setup().get();
         ListView list = contacts.mListViewContacts;

@@ -10,9 +10,15 @@ import android.widget.SeekBar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alvevo.lib.activity.app.CHHAppActivity;
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.account.AccountActivity;
 import com.alvevo.malumalu.app.activities.introapp.IntroActivity;
+import com.alvevo.malumalu.app.activities.location.LocationActivity;
+import com.alvevo.malumalu.app.activities.notification.NotificationActivity;
+import com.alvevo.malumalu.app.activities.subsettings.SubSettingsActivity;
+import com.alvevo.malumalu.app.activities.webview.WebViewActivity;
 import com.alvevo.malumalu.app.entities.User;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.pref.PrefSettings;
@@ -87,60 +93,56 @@ public class SettingsTest {
 
     private static Activity subSettings() {
         Activity list = settingsList();
-        return open(com.alvevo.malumalu.app.activities.subsettings.SubSettingsActivity.class,
+        return open(SubSettingsActivity.class,
                 click(list, list.getString(com.alvevo.lib.R.string.profile_settings_lib)));
     }
 
-    private boolean aroundShows(String text) throws IOException {
-        return TestBackend.call("GET", "/feed2/around?page=1&lat=0&lng=0", token, null).toString().contains(text);
+    /** Whether the backend's around feed of the signed-in user holds the text. */
+    private boolean aroundShows(String text) {
+        try {
+            return TestBackend.call("GET", "/feed2/around?page=1&lat=0&lng=0", token, null).toString().contains(text);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void distanceAndPushTogglesAreStoredAndReachTheServer() throws Exception {
         signIn("+15555050");
         PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(5);
-        TestBackend.call("POST", "/post", TestBackend.signIn("+15555051"), "text=Far+away&lat=1&lng=0");
-        assertTrue(aroundShows("Far away"));
+        String other = TestBackend.signIn("+15555051");
+        TestBackend.call("POST", "/post", other, "text=At+55+km&lat=0.5&lng=0");
+        TestBackend.call("POST", "/post", other, "text=At+111+km&lat=1&lng=0");
+        assertTrue(aroundShows("At 111 km"));
 
+        // Each step waits until the backend holds the distance it sent, so the next one comes after it.
         Activity sub = subSettings();
         sub.findViewById(R.id.setting_button_option).performClick();
-        Activity location = open(com.alvevo.malumalu.app.activities.location.LocationActivity.class,
-                shadowOf(sub).getNextStartedActivity());
-        ((SeekBar) location.findViewById(R.id.seekBar)).setProgress(1);
-        assertEquals(10, PrefSettings.getInstance(location).getDistance());
-        TestBackend.waitFor(() -> {
-            try {
-                return !aroundShows("Far away");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Activity location = open(LocationActivity.class, shadowOf(sub).getNextStartedActivity());
+        SeekBar seekBar = location.findViewById(R.id.seekBar);
         ((SettingToggleViewGroup) location.findViewById(R.id.settings_toggle_enable_location)).getSettingToggleButton().performClick();
         assertFalse(PrefSettings.getInstance(location).isLocationSetup());
-        assertFalse(location.findViewById(R.id.seekBar).isEnabled());
+        assertFalse(seekBar.isEnabled());
+        TestBackend.waitFor(() -> !aroundShows("At 55 km"));
+        seekBar.setProgress(3);
+        assertEquals(100, PrefSettings.getInstance(location).getDistance());
+        TestBackend.waitFor(() -> aroundShows("At 55 km") && !aroundShows("At 111 km"));
 
         sub.findViewById(R.id.setting_button_notification).performClick();
-        Activity notification = open(com.alvevo.malumalu.app.activities.notification.NotificationActivity.class,
-                shadowOf(sub).getNextStartedActivity());
+        Activity notification = open(NotificationActivity.class, shadowOf(sub).getNextStartedActivity());
         SettingToggleViewGroup near = notification.findViewById(R.id.near_published);
         assertTrue(near.getSettingToggleButton().isChecked());
         near.getSettingToggleButton().performClick();
         assertFalse(PrefSettings.getInstance(notification).isPushNear());
         // The notification screen always sends a distance of 1000 km with the push flags.
-        TestBackend.waitFor(() -> {
-            try {
-                return aroundShows("Far away");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestBackend.waitFor(() -> aroundShows("At 111 km"));
     }
 
     @Test
     public void legalPagesRatingAndOurAppsOpenFromTheSettingsList() throws Exception {
         signIn("+15555060");
         Activity list = settingsList();
-        Activity terms = open(com.alvevo.malumalu.app.activities.webview.WebViewActivity.class,
+        Activity terms = open(WebViewActivity.class,
                 click(list, list.getString(com.alvevo.lib.R.string.profile_terms_lib)));
         assertEquals("http://legal.example/terms", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
 
@@ -148,7 +150,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.alvevo.malumalu.app", rate.getDataString());
 
-        Activity apps = open(com.alvevo.lib.activity.app.CHHAppActivity.class,
+        Activity apps = open(CHHAppActivity.class,
                 click(list, list.getString(com.alvevo.lib.R.string.profile_related_apps_lib)));
         ListView appList = (ListView) ((ViewGroup) apps.findViewById(android.R.id.content)).getChildAt(0);
         appList.performItemClick(null, 0, 0);
@@ -160,7 +162,7 @@ public class SettingsTest {
         signIn("+15555070");
         Activity sub = subSettings();
         sub.findViewById(R.id.setting_button_account).performClick();
-        Activity account = open(com.alvevo.malumalu.app.activities.account.AccountActivity.class,
+        Activity account = open(AccountActivity.class,
                 shadowOf(sub).getNextStartedActivity());
         account.findViewById(R.id.setting_button_logout).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
