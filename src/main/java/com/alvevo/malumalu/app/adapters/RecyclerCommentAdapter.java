@@ -37,25 +37,21 @@ public class RecyclerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewMode) {
             case VIEW_MODE_NEW_COMMENT:
                 CHHUnreadCommentViewGroup newCommentViewGroup = new CHHUnreadCommentViewGroup(viewGroup.getContext());
-                viewGroup.addView(newCommentViewGroup);
                 holder = new NewCommentViewHolder(newCommentViewGroup);
                 break;
             case VIEW_MODE_LOAD_PREVIOUS:
                 CHHLoadPreviousViewGroup loadPreviousViewGroup = new CHHLoadPreviousViewGroup(viewGroup.getContext());
-                viewGroup.addView(loadPreviousViewGroup);
                 // Only the load-previous holder gets the OnCommentViewListener. Comment views get
                 // the CommentListener instead.
                 holder = new LoadPreviousCommentViewHolder(loadPreviousViewGroup, commentViewListener);
                 break;
             case VIEW_MODE_LOAD_MORE:
                 FooterLoadingViewGroup loadMoreViewGroup = new FooterLoadingViewGroup(viewGroup.getContext());
-                viewGroup.addView(loadMoreViewGroup);
                 holder = new LoadMoreCommentViewHolder(loadMoreViewGroup);
                 break;
             case VIEW_MODE_COMMENT:
             default:
                 CommentView CommentView = new CommentView(viewGroup.getContext());
-                viewGroup.addView(CommentView);
                 holder = new CommentViewHolder(CommentView, commentListener);
                 break;
         }
