@@ -1,13 +1,25 @@
 package com.alvevo.malumalu.app.activities.newcomment;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
+import com.alvevo.malumalu.app.activities.help.HelpActivity;
+import com.alvevo.malumalu.app.core.services.ReportCommentService;
+import com.alvevo.malumalu.app.views.CommentView;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.alvevo.malumalu.app.views.PostView;
@@ -19,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,9 +76,33 @@ public class CommentsTest {
     }
 
     private static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Opens the post's detail the way a notification or the inbox does, with the post id. */
+    private static NewCommentActivity open(String postId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentActivity.class);
+        intent.putExtra("post_type", NewCommentActivity.POST_TYPE_NOTIF);
+        intent.putExtra("data_feeds", postId);
+        return Robolectric.buildActivity(NewCommentActivity.class, intent).setup().get();
+    }
+
+    private static String comments(String token, String postId) throws Exception {
+        return TestBackend.call("GET", "/comments/" + postId, token, null).getAsJsonObject("comments").get("data").toString();
+    }
+
+    private static void longPress(Activity activity, String text) {
+        View row = find(activity, text);
+        while (!(row instanceof CommentView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_view_comment).performLongClick();
     }
 
     @Test
@@ -91,5 +132,77 @@ public class CommentsTest {
         list.smoothScrollBy(0, 10);
         TestBackend.waitFor(() -> find(activity, "[c25]") != null);
         assertEquals("25", ((android.widget.TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
+    }
+
+    @Test
+    public void aNewCommentIsSentShownAndCounted() throws Exception {
+        String friend = TestBackend.signIn("+15552011");
+        String postId = post(friend, "Tell me something");
+        signInApp("+15552010");
+
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity, "Tell me something") != null);
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("[my new comment]");
+        activity.findViewById(R.id.comment_button).performClick();
+
+        TestBackend.waitFor(() -> find(activity.commentRecyclerView, "[my new comment]") != null);
+        assertTrue(comments(friend, postId).contains("[my new comment]"));
+        assertEquals("1", ((TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    @Test
+    public void myCommentIsDeletedAndSomeoneElsesIsReported() throws Exception {
+        String friend = TestBackend.signIn("+15552021");
+        String postId = post(friend, "Comments to judge");
+        comment(friend, postId, "[theirs]");
+        signInApp("+15552020");
+        String me = PrefLogin.get().getTokenId();
+        comment(me, postId, "[mine]");
+
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity, "[mine]") != null);
+        longPress(activity, "[mine]");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonDeletePost).performClick();
+        TestBackend.waitFor(() -> find(activity, "[mine]") == null);
+        assertFalse(comments(friend, postId).contains("[mine]"));
+        assertEquals("1", ((TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
+
+        longPress(activity, "[theirs]");
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.dialogButtonspam).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        IntentService reporter = Robolectric.buildIntentService(ReportCommentService.class, service).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(reporter, service);
+        TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("spam"));
+        assertFalse(comments(me, postId).contains("[theirs]"));
+        assertTrue(comments(friend, postId).contains("[theirs]"));
+    }
+
+    @Test
+    public void askingForHelpTellsThePostsAuthor() throws Exception {
+        String friend = TestBackend.signIn("+15552031");
+        String postId = post(friend, "A hard day");
+        signInApp("+15552030");
+
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity, "A hard day") != null);
+        activity.findViewById(R.id.help_button).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        ListView lines = help.findViewById(R.id.lv_help);
+        TestBackend.waitFor(() -> lines.getChildCount() > 0);
+        lines.getChildAt(1).findViewById(R.id.help_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        help.findViewById(R.id.btn_send_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        TestBackend.waitFor(help::isFinishing);
+        JsonObject inbox = TestBackend.call("GET", "/activity", friend, null);
+        assertTrue(inbox.toString().contains("Bullying and harassment support is there for you"));
     }
 }
