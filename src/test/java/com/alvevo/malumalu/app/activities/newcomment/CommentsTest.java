@@ -135,6 +135,30 @@ public class CommentsTest {
     }
 
     @Test
+    public void reopeningAPostStartsAtTheLastReadPageWithTheUnreadAndLoadsEarlierPages() throws Exception {
+        String friend = TestBackend.signIn("+15552041");
+        String postId = post(friend, "Come back later");
+        for (int i = 1; i <= 25; i++) {
+            comment(friend, postId, "[c" + i + "]");
+        }
+        signInApp("+15552040");
+        NewCommentActivity first = open(postId);
+        TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c20]") != null);
+        first.commentRecyclerView.smoothScrollBy(0, 10);
+        TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c25]") != null);
+        comment(friend, postId, "[c26]");
+
+        NewCommentActivity again = open(postId);
+        RecyclerView list = again.commentRecyclerView;
+        TestBackend.waitFor(() -> find(list, "[c26]") != null && find(list, "1 unread comment") != null);
+        list.scrollToPosition(0);
+        TestBackend.waitFor(() -> find(list, "Load previous comments") != null);
+        assertEquals(null, find(list, "[c20]"));
+        ((View) find(list, "Load previous comments").getParent()).performClick();
+        TestBackend.waitFor(() -> find(list, "[c1]") != null);
+    }
+
+    @Test
     public void aNewCommentIsSentShownAndCounted() throws Exception {
         String friend = TestBackend.signIn("+15552011");
         String postId = post(friend, "Tell me something");
