@@ -166,6 +166,10 @@ public class CommentsTest {
 
         NewCommentActivity activity = open(postId);
         TestBackend.waitFor(() -> find(activity, "Tell me something") != null);
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("  ");
+        activity.findViewById(R.id.comment_button).performClick();
+        TestBackend.waitFor(() -> "The comment is required".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.comment_button).isEnabled());
         ((EditText) activity.findViewById(R.id.et_comment)).setText("[my new comment]");
         activity.findViewById(R.id.comment_button).performClick();
 
