@@ -1,0 +1,236 @@
+package com.alvevo.malumalu.app.activities.newcomment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.alvevo.malumalu.app.R;
+import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.feeds.MainActivity;
+import com.alvevo.malumalu.app.activities.help.HelpActivity;
+import com.alvevo.malumalu.app.core.services.ReportCommentService;
+import com.alvevo.malumalu.app.views.CommentView;
+import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.pref.PrefSettings;
+import com.alvevo.malumalu.app.views.PostView;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The post detail screen: reading and paging comments, adding, deleting and reporting them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Signs the phone number in the way the app stores it after sign-up. */
+    private static void signInApp(String phone) throws Exception {
+        PrefLogin login = PrefLogin.get();
+        login.setAccessUser("No data");
+        login.setIsLogin(true);
+        login.setTokenId(TestBackend.signIn(phone));
+        login.setInvite(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setLocation(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(1000);
+    }
+
+    /** A post by the token's user, whose id is returned. */
+    private static String post(String token, String text) throws Exception {
+        return TestBackend.call("POST", "/post", token, "text=" + URLEncoder.encode(text, "UTF-8")
+                + "&background-color=3F51B5&lat=0&lng=0").get("id").getAsString();
+    }
+
+    private static void comment(String token, String postId, String text) throws Exception {
+        TestBackend.call("POST", "/comment-post/" + postId + "/full", token, "comment=" + URLEncoder.encode(text, "UTF-8"));
+    }
+
+    private static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Opens the post's detail the way a notification or the inbox does, with the post id. */
+    private static NewCommentActivity open(String postId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentActivity.class);
+        intent.putExtra("post_type", NewCommentActivity.POST_TYPE_NOTIF);
+        intent.putExtra("data_feeds", postId);
+        return Robolectric.buildActivity(NewCommentActivity.class, intent).setup().get();
+    }
+
+    private static String comments(String token, String postId) throws Exception {
+        return TestBackend.call("GET", "/comments/" + postId, token, null).getAsJsonObject("comments").get("data").toString();
+    }
+
+    private static void longPress(Activity activity, String text) {
+        View row = find(activity, text);
+        while (!(row instanceof CommentView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_view_comment).performLongClick();
+    }
+
+    @Test
+    public void openingAPostFromTheFeedShowsItsCommentsPageByPage() throws Exception {
+        String friend = TestBackend.signIn("+15552001");
+        TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15552000%22%5D&invite=true");
+        String postId = post(friend, "Read my comments");
+        for (int i = 1; i <= 25; i++) {
+            comment(friend, postId, "[c" + i + "]");
+        }
+        signInApp("+15552000");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> find(main, "Read my comments") != null);
+        View card = find(main, "Read my comments");
+        while (!(card instanceof PostView)) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.textViewComents).performClick();
+        TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        NewCommentActivity activity = Robolectric.buildActivity(NewCommentActivity.class, detail).setup().get();
+
+        TestBackend.waitFor(() -> find(activity, "[c20]") != null);
+        assertEquals(null, find(activity, "[c21]"));
+        RecyclerView list = activity.findViewById(R.id.comment_recycler_view);
+        list.smoothScrollBy(0, 10);
+        TestBackend.waitFor(() -> find(activity, "[c25]") != null);
+        assertEquals("25", ((android.widget.TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
+    }
+
+    @Test
+    public void reopeningAPostStartsAtTheLastReadPageWithTheUnreadAndLoadsEarlierPages() throws Exception {
+        String friend = TestBackend.signIn("+15552041");
+        String postId = post(friend, "Come back later");
+        for (int i = 1; i <= 25; i++) {
+            comment(friend, postId, "[c" + i + "]");
+        }
+        signInApp("+15552040");
+        NewCommentActivity first = open(postId);
+        TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c20]") != null);
+        first.commentRecyclerView.smoothScrollBy(0, 10);
+        TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c25]") != null);
+        comment(friend, postId, "[c26]");
+
+        NewCommentActivity again = open(postId);
+        RecyclerView list = again.commentRecyclerView;
+        TestBackend.waitFor(() -> find(list, "[c26]") != null && find(list, "1 unread comment") != null);
+        list.scrollToPosition(0);
+        TestBackend.waitFor(() -> find(list, "Load previous comments") != null);
+        assertEquals(null, find(list, "[c20]"));
+        ((View) find(list, "Load previous comments").getParent()).performClick();
+        TestBackend.waitFor(() -> find(list, "[c1]") != null);
+    }
+
+    @Test
+    public void aNewCommentIsSentShownAndCounted() throws Exception {
+        String friend = TestBackend.signIn("+15552011");
+        String postId = post(friend, "Tell me something");
+        signInApp("+15552010");
+
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity, "Tell me something") != null);
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("  ");
+        activity.findViewById(R.id.comment_button).performClick();
+        TestBackend.waitFor(() -> "The comment is required".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.comment_button).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("[my new comment]");
+        activity.findViewById(R.id.comment_button).performClick();
+
+        TestBackend.waitFor(() -> find(activity.commentRecyclerView, "[my new comment]") != null);
+        assertTrue(comments(friend, postId).contains("[my new comment]"));
+        assertEquals("1", ((TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    @Test
+    public void myCommentIsDeletedAndSomeoneElsesIsReported() throws Exception {
+        String friend = TestBackend.signIn("+15552021");
+        String postId = post(friend, "Comments to judge");
+        comment(friend, postId, "[theirs]");
+        signInApp("+15552020");
+        String me = PrefLogin.get().getTokenId();
+        comment(me, postId, "[mine]");
+
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity, "[mine]") != null);
+        longPress(activity, "[mine]");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonDeletePost).performClick();
+        TestBackend.waitFor(() -> find(activity, "[mine]") == null);
+        assertFalse(comments(friend, postId).contains("[mine]"));
+        assertEquals("1", ((TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
+
+        longPress(activity, "[theirs]");
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.dialogButtonspam).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        IntentService reporter = Robolectric.buildIntentService(ReportCommentService.class, service).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(reporter, service);
+        TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("spam"));
+        assertFalse(comments(me, postId).contains("[theirs]"));
+        assertTrue(comments(friend, postId).contains("[theirs]"));
+    }
+
+    @Test
+    public void askingForHelpTellsThePostsAuthor() throws Exception {
+        String friend = TestBackend.signIn("+15552031");
+        String postId = post(friend, "A hard day");
+        signInApp("+15552030");
+
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity, "A hard day") != null);
+        activity.findViewById(R.id.help_button).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        ListView lines = help.findViewById(R.id.lv_help);
+        TestBackend.waitFor(() -> lines.getChildCount() > 0);
+        lines.getChildAt(1).findViewById(R.id.help_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        help.findViewById(R.id.btn_send_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        TestBackend.waitFor(help::isFinishing);
+        JsonObject inbox = TestBackend.call("GET", "/activity", friend, null);
+        assertTrue(inbox.toString().contains("Bullying and harassment support is there for you"));
+    }
+}
