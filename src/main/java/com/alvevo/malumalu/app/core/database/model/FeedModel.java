@@ -68,8 +68,11 @@ public class FeedModel implements Parcelable {
     private boolean canComment;
     @DatabaseField
     private boolean isLiked;
+    /**
+     * "true" or "false": FeedsCrudHelper writes and queries this column as text.
+     */
     @DatabaseField
-    private boolean isSubscribed;
+    private String isSubscribed;
     @DatabaseField
     private String distance;
     @DatabaseField
@@ -99,7 +102,7 @@ public class FeedModel implements Parcelable {
         isFriendOfFriend = in.readByte() != 0;
         canComment = in.readByte() != 0;
         isLiked = in.readByte() != 0;
-        isSubscribed = in.readByte() != 0;
+        isSubscribed = in.readString();
         distance = in.readString();
         unread = in.readInt();
     }
@@ -125,7 +128,7 @@ public class FeedModel implements Parcelable {
         dest.writeByte((byte) (isFriendOfFriend ? 1 : 0));
         dest.writeByte((byte) (canComment ? 1 : 0));
         dest.writeByte((byte) (isLiked ? 1 : 0));
-        dest.writeByte((byte) (isSubscribed ? 1 : 0));
+        dest.writeString(isSubscribed);
         dest.writeString(distance);
         dest.writeInt(unread);
     }
@@ -264,11 +267,11 @@ public class FeedModel implements Parcelable {
     }
 
     public boolean getSubscribed() {
-        return isSubscribed;
+        return Boolean.valueOf(isSubscribed);
     }
 
     public void setSubscribed(Boolean isSubscribed) {
-        this.isSubscribed = isSubscribed != null && isSubscribed;
+        this.isSubscribed = String.valueOf(isSubscribed != null && isSubscribed);
     }
 
     public void setDistance(String distance) {

@@ -1,0 +1,261 @@
+package com.alvevo.malumalu.app.activities.feeds;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvevo.malumalu.app.R;
+import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.feeds.fragments.MainFragment;
+import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
+import com.alvevo.malumalu.app.core.services.DeletePostService;
+import com.alvevo.malumalu.app.core.services.LikePostService;
+import com.alvevo.malumalu.app.core.services.PostSubscriptionService;
+import com.alvevo.malumalu.app.core.services.ReportPostService;
+import com.alvevo.malumalu.app.core.services.UnLikePostService;
+import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.pref.PrefSettings;
+import com.alvevo.malumalu.app.views.PostView;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main feed and what a post card offers: the three tabs, like / unlike, and the post menu
+ * (share, subscribe, report, delete), against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Signs the phone in on the backend and stores the session the way the sign-in does. */
+    private static String signInApp(String phone) throws Exception {
+        String token = TestBackend.signIn(phone);
+        PrefLogin.get().setAccessUser("No data");
+        PrefLogin.get().setIsLogin(true);
+        PrefLogin.get().setTokenId(token);
+        PrefLogin.get().setInvite(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setLocation(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(1000);
+        return token;
+    }
+
+    private static String post(String token, String form) throws Exception {
+        return TestBackend.call("POST", "/post", token, form).get("id").getAsString();
+    }
+
+    private static JsonObject postAs(String token, String id) throws Exception {
+        return TestBackend.call("GET", "/post/" + id, token, null);
+    }
+
+    /** The texts (trimmed: a post's text ends in a space) shown in the tab of the given feed type (1 around, 2 friends, 3 trending). */
+    private static List<String> tab(MainActivity main, int feedType) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainFragment && fragment.getArguments().getInt("fragment-argument-position") == feedType) {
+                collect(fragment.getView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static PostView card(View view, String text) {
+        if (view instanceof PostView && ((TextView) view.findViewById(R.id.textViewTextChat)).getText().toString().trim().equals(text)) {
+            return (PostView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PostView found = card(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the feed and waits for the card of the given text. */
+    private static PostView openCard(String text) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> card(main.getWindow().getDecorView(), text) != null);
+        return card(main.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the next started service the way the system would, on this thread. */
+    private static void runNextService(Class<? extends IntentService> type) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        IntentService service = Robolectric.buildIntentService(type, intent).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void openMenu(PostView card) {
+        card.findViewById(R.id.imageButtonShare).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tapInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theThreeTabsShowAroundFriendsAndTrendingPosts() throws Exception {
+        String friend = TestBackend.signIn("+15551001");
+        String stranger = TestBackend.signIn("+15551002");
+        TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15551000%22%5D&invite=true");
+        post(friend, "text=J1+friend+far+away&background-color=3F51B5");
+        String near = post(stranger, "text=J1+stranger+next+door&background-color=E91E63&lat=0&lng=0");
+        String hot = post(stranger, "text=J1+stranger+hot&background-color=009688&lat=40&lng=40");
+        for (String phone : new String[] {"+15551003", "+15551004", "+15551005", "+15551006", "+15551007"}) {
+            TestBackend.call("POST", "/post-like/" + hot, TestBackend.signIn(phone), "");
+        }
+        signInApp("+15551000");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> tab(main, 1).contains("J1 stranger next door")
+                && tab(main, 2).contains("J1 friend far away") && tab(main, 3).contains("J1 stranger hot"));
+        assertFalse(tab(main, 1).contains("J1 friend far away"));
+        assertFalse(tab(main, 2).contains("J1 stranger next door"));
+        assertTrue(tab(main, 2).contains("Friend"));
+        // Page 1 of each tab is kept for the next start.
+        assertEquals(near, new FeedsCrudHelper(main).getFeedsByType("1").get(0).getIdPost());
+    }
+
+    @Test
+    public void tappingTheHeartLikesAndTappingAgainUnlikes() throws Exception {
+        String token = signInApp("+15551010");
+        String id = post(token, "text=J2+like+me&background-color=3F51B5");
+        PostView card = openCard("J2 like me");
+        TextView likes = card.findViewById(R.id.textViewLike);
+
+        likes.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", likes.getText().toString());
+        runNextService(LikePostService.class);
+        assertTrue(postAs(token, id).get("is_liked").getAsBoolean());
+        assertEquals(1, postAs(token, id).get("likes_count").getAsInt());
+        assertTrue(new FeedsCrudHelper(RuntimeEnvironment.getApplication()).getFeedById(id).getLiked());
+
+        Thread.sleep(1100); // the card takes one tap a second
+        likes.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", likes.getText().toString());
+        runNextService(UnLikePostService.class);
+        assertFalse(postAs(token, id).get("is_liked").getAsBoolean());
+        assertEquals(0, postAs(token, id).get("likes_count").getAsInt());
+    }
+
+    @Test
+    public void shareSendsThePostLink() throws Exception {
+        String token = signInApp("+15551020");
+        String id = post(token, "text=J7+share+me&background-color=3F51B5");
+        openMenu(openCard("J7 share me"));
+        tapInDialog(R.id.dialogButtonShare);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(postAs(token, id).get("url").getAsString(), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void subscribeAndUnsubscribe() throws Exception {
+        String author = TestBackend.signIn("+15551031");
+        String token = signInApp("+15551030");
+        TestBackend.call("POST", "/contacts", author, "agenda=%5B%22%2B15551030%22%5D&invite=true");
+        String id = post(author, "text=J8+follow+me&background-color=3F51B5");
+        PostView card = openCard("J8 follow me");
+
+        openMenu(card);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("Subscribe", ((TextView) menu.findViewById(R.id.dialogButtonSubscribe)).getText().toString());
+        assertEquals(View.GONE, menu.findViewById(R.id.dialogButtonDeletePost).getVisibility());
+        tapInDialog(R.id.dialogButtonSubscribe);
+        runNextService(PostSubscriptionService.class);
+        assertTrue(postAs(token, id).get("is_subscribed").getAsBoolean());
+        assertTrue(new FeedsCrudHelper(RuntimeEnvironment.getApplication()).getFeedById(id).getSubscribed());
+
+        Thread.sleep(1100); // the card takes one tap a second
+        openMenu(card);
+        assertEquals("Unsubscribe", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonSubscribe)).getText().toString());
+        tapInDialog(R.id.dialogButtonSubscribe);
+        runNextService(PostSubscriptionService.class);
+        assertFalse(postAs(token, id).get("is_subscribed").getAsBoolean());
+        assertFalse(new FeedsCrudHelper(RuntimeEnvironment.getApplication()).getFeedById(id).getSubscribed());
+    }
+
+    @Test
+    public void reportSendsTheReasonAndHidesThePost() throws Exception {
+        String author = TestBackend.signIn("+15551041");
+        String token = signInApp("+15551040");
+        TestBackend.call("POST", "/contacts", author, "agenda=%5B%22%2B15551040%22%5D&invite=true");
+        String id = post(author, "text=J9+report+me&background-color=3F51B5");
+        openMenu(openCard("J9 report me"));
+        tapInDialog(R.id.dialogButtonReport);
+        tapInDialog(R.id.dialogButtonbullying);
+
+        runNextService(ReportPostService.class);
+        TestBackend.waitFor(() -> "Thanks! Your report (bullying) has been sent.".equals(ShadowToast.getTextOfLatestToast()));
+        // The server hides a post from the one who reported it.
+        assertFalse(TestBackend.call("GET", "/feed2/friends", token, null).toString().contains("\"id\":\"" + id + "\""));
+    }
+
+    @Test
+    public void deleteRemovesMyPost() throws Exception {
+        String token = signInApp("+15551050");
+        post(token, "text=J10+keep+me&background-color=3F51B5");
+        String id = post(token, "text=J10+delete+me&background-color=3F51B5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> tab(main, 2).contains("J10 delete me"));
+        openMenu(card(main.getWindow().getDecorView(), "J10 delete me"));
+        tapInDialog(R.id.dialogButtonDeletePost);
+
+        runNextService(DeletePostService.class);
+        TestBackend.waitFor(() -> !tab(main, 2).contains("J10 delete me"));
+        assertTrue(tab(main, 2).contains("J10 keep me"));
+        assertEquals("Delete post.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, new FeedsCrudHelper(RuntimeEnvironment.getApplication()).getFeedById(id));
+    }
+}
