@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,12 +78,17 @@ public class FeedTest {
     /** The texts (trimmed: a post's text ends in a space) shown in the tab of the given feed type (1 around, 2 friends, 3 trending). */
     private static List<String> tab(MainActivity main, int feedType) {
         List<String> texts = new ArrayList<>();
+        collect(tabView(main, feedType), texts);
+        return texts;
+    }
+
+    private static View tabView(MainActivity main, int feedType) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MainFragment && fragment.getArguments().getInt("fragment-argument-position") == feedType) {
-                collect(fragment.getView(), texts);
+                return fragment.getView();
             }
         }
-        return texts;
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -159,6 +165,21 @@ public class FeedTest {
         assertTrue(tab(main, 2).contains("Friend"));
         // Page 1 of each tab is kept for the next start.
         assertEquals(near, new FeedsCrudHelper(main).getFeedsByType("1").get(0).getIdPost());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        String token = signInApp("+15551060");
+        for (int i = 1; i <= 11; i++) {
+            post(token, "text=J1+page+" + i + "&background-color=3F51B5");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> tab(main, 2).contains("J1 page 11"));
+        RecyclerView list = tabView(main, 2).findViewById(R.id.feed_list_view);
+        TestBackend.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return tab(main, 2).contains("J1 page 1");
+        });
     }
 
     @Test
