@@ -1,0 +1,108 @@
+package com.alvevo.malumalu.app.activities.compose;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alvevo.malumalu.app.R;
+import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.feeds.MainActivity;
+import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
+import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.pref.PrefSettings;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J5: compose a post, give it a background and publish it from the feed's create button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComposeTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Signs the phone in and stores it as IntroFragmentController does; returns the token. */
+    static String signIn(String phone) throws Exception {
+        String token = TestBackend.signIn(phone);
+        PrefLogin login = PrefLogin.get();
+        login.setAccessUser("No data");
+        login.setIsLogin(true);
+        login.setTokenId(token);
+        login.setInvite(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setLocation(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(1000);
+        return token;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** Clicks item i of the first background strip (HListView: scroller, row, items). */
+    static void clickStripItem(Activity activity, int i) {
+        ViewGroup list = activity.findViewById(R.id.background_list);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(i).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types text on the compose screen and goes on to the background selector. */
+    static BackgroundSelectorActivity compose(Activity from, String text) {
+        from.findViewById(R.id.btn_create_feeds).performClick();
+        Intent composeIntent = shadowOf(from).getNextStartedActivity();
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, composeIntent).setup().get();
+        ((EditText) compose.findViewById(R.id.et_post_feed)).setText(text);
+        compose.findViewById(R.id.next_compose).performClick();
+        Intent next = shadowOf(compose).getNextStartedActivity();
+        return Robolectric.buildActivity(BackgroundSelectorActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aColourPostIsPublishedAndPrependedOnTheFriendsFeed() throws Exception {
+        String token = signIn("+15553000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        BackgroundSelectorActivity selector = compose(main, "A teal square #hello");
+        View publish = selector.findViewById(R.id.btn_publish_post);
+        assertFalse(publish.isEnabled());
+        clickStripItem(selector, 0);
+        assertTrue(publish.isEnabled());
+        publish.performClick();
+
+        Intent[] started = new Intent[1];
+        TestBackend.waitFor(() -> (started[0] = shadowOf(selector).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lt_dialog_alert_status_uploaded),
+                ShadowToast.getTextOfLatestToast());
+        JsonObject post = TestBackend.call("GET", "/feed2/friends", token, null)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("A teal square #hello", post.get("text").getAsString());
+        assertEquals("009688", post.get("background_color").getAsString());
+        assertEquals("hello", post.getAsJsonArray("hashtags").get(0).getAsString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shows(main, "A teal square #hello"));
+    }
+}
