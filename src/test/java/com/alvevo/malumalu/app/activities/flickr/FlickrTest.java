@@ -1,0 +1,107 @@
+package com.alvevo.malumalu.app.activities.flickr;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.alvevo.malumalu.app.R;
+import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.feeds.MainActivity;
+import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
+import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J6: search a photo in the Flickr screen, take it as the background and publish it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlickrTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] buffer = new byte[1 << 20];
+            int length = 0;
+            for (int n; (n = in.read(buffer, length, buffer.length - length)) > 0; ) {
+                length += n;
+            }
+            return Arrays.copyOf(buffer, length);
+        }
+    }
+
+    private static FlickrActivity search(String text) throws Exception {
+        FlickrActivity flickr = Robolectric.buildActivity(FlickrActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        flickr.searchText.setText(text);
+        flickr.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return flickr;
+    }
+
+    @Test
+    public void aFoundPhotoIsDownloadedAndPublishedAsTheBackground() throws Exception {
+        String token = TestBackend.signIn("+15553001");
+        PrefLogin.get().setIsLogin(true);
+        PrefLogin.get().setTokenId(token);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
+                .putExtra(BackgroundSelectorActivity.GET_TEXT, "Rainy evening");
+        BackgroundSelectorActivity selector = Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup().get();
+        ((ViewPager) selector.findViewById(R.id.background_selector_pager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        selector.findViewById(R.id.btn_choose_flickr_photo).performClick();
+        Intent flickrIntent = shadowOf(selector).getNextStartedActivity();
+        assertEquals(FlickrActivity.class.getName(), flickrIntent.getComponent().getClassName());
+
+        FlickrActivity flickr = search("rain");
+        TestBackend.waitFor(() -> flickr.mGVFlickr.getAdapter().getCount() == 2);
+        flickr.mGVFlickr.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity flickrShadow = shadowOf(flickr);
+        assertEquals(Activity.RESULT_OK, flickrShadow.getResultCode());
+        String url = flickrShadow.getResultIntent().getStringExtra(FlickrActivity.GET_URL_FLICKR);
+        byte[] photo = download(url);
+
+        shadowOf(selector).receiveResult(flickrIntent, flickrShadow.getResultCode(), flickrShadow.getResultIntent());
+        View publish = selector.findViewById(R.id.btn_publish_post);
+        assertTrue(publish.isEnabled());
+        publish.performClick();
+
+        Intent[] started = new Intent[1];
+        TestBackend.waitFor(() -> (started[0] = shadowOf(selector).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "LegaTalk").listFiles();
+        assertEquals(1, saved.length);
+        JsonObject post = TestBackend.call("GET", "/feed2/friends", token, null)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Rainy evening", post.get("text").getAsString());
+        assertArrayEquals(photo, download(post.get("image").getAsString()));
+    }
+}
