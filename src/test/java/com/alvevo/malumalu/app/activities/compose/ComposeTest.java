@@ -3,13 +3,18 @@ package com.alvevo.malumalu.app.activities.compose;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
+import com.alvevo.malumalu.app.activities.genericsearch.GenericSearchActivity;
 import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
+import com.alvevo.malumalu.app.fragments.BackgroundSelectorFragment;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.google.gson.JsonObject;
@@ -104,5 +109,41 @@ public class ComposeTest {
         assertEquals("hello", post.getAsJsonArray("hashtags").get(0).getAsString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(shows(main, "A teal square #hello"));
+    }
+
+    @Test
+    public void aPatternFromTheFullListIsSentAsItsNumberOnlyWithAColour() throws Exception {
+        String token = signIn("+15553002");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
+                .putExtra(BackgroundSelectorActivity.GET_TEXT, "Dotted");
+        BackgroundSelectorActivity selector = Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup().get();
+        ViewPager pager = selector.findViewById(R.id.background_selector_pager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        Fragment patterns = null;
+        for (Fragment fragment : selector.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BackgroundSelectorFragment && fragment.getArguments().getInt("arg-flag") == 1) {
+                patterns = fragment;
+            }
+        }
+        ViewGroup list = patterns.getView().findViewById(R.id.background_list);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(15).performClick();
+        Intent moreIntent = shadowOf(selector).getNextStartedActivity();
+        GenericSearchActivity more = Robolectric.buildActivity(GenericSearchActivity.class, moreIntent).setup().get();
+        ((GridView) more.findViewById(R.id.gV_generic_search)).performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        shadowOf(selector).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        View publish = selector.findViewById(R.id.btn_publish_post);
+        assertFalse(publish.isEnabled());
+
+        pager.setCurrentItem(0);
+        clickStripItem(selector, 2);
+        publish.performClick();
+        TestBackend.waitFor(() -> shadowOf(selector).getNextStartedActivity() != null);
+        JsonObject post = TestBackend.call("GET", "/feed2/friends", token, null)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Dotted", post.get("text").getAsString());
+        assertEquals("3", post.get("pattern").getAsString());
+        assertEquals("3f51b5", post.get("background_color").getAsString());
     }
 }
