@@ -23,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -103,5 +105,13 @@ public class FlickrTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Rainy evening", post.get("text").getAsString());
         assertArrayEquals(photo, download(post.get("image").getAsString()));
+    }
+
+    @Test
+    public void aSearchWithADirtyWordIsRefused() throws Exception {
+        FlickrActivity flickr = search("nude beach");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(flickr.getString(R.string.lt_flickr_dialog_alert_dirty_words), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, flickr.mGVFlickr.getAdapter().getCount());
     }
 }
