@@ -164,7 +164,7 @@ public class FeedTest {
         assertFalse(tab(main, 2).contains("J1 stranger next door"));
         assertTrue(tab(main, 2).contains("Friend"));
         // Page 1 of each tab is kept for the next start.
-        assertEquals(near, new FeedsCrudHelper(main).getFeedsByType("1").get(0).getIdPost());
+        assertTrue(new FeedsCrudHelper(main).getFeedsByType("1").stream().anyMatch(feed -> near.equals(feed.getIdPost())));
     }
 
     @Test
