@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,7 +76,9 @@ public class FlickrTest {
 
         Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
                 .putExtra(BackgroundSelectorActivity.GET_TEXT, "Rainy evening");
-        BackgroundSelectorActivity selector = Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup().get();
+        ActivityController<BackgroundSelectorActivity> selectorController =
+                Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup();
+        BackgroundSelectorActivity selector = selectorController.get();
         ((ViewPager) selector.findViewById(R.id.background_selector_pager)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         selector.findViewById(R.id.btn_choose_flickr_photo).performClick();
@@ -105,6 +108,8 @@ public class FlickrTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Rainy evening", post.get("text").getAsString());
         assertArrayEquals(photo, download(post.get("image").getAsString()));
+        // The selector finished when it published: its pages reset the shared current page then.
+        selectorController.pause().stop().destroy();
     }
 
     @Test
