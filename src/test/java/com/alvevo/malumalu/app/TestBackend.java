@@ -1,19 +1,31 @@
 package com.alvevo.malumalu.app;
 
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.alvevo.malumalu.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +55,29 @@ public final class TestBackend {
      */
     public static String signIn(String phone) throws IOException {
         return call("POST", "/auth-account-kit", null, "code=" + StubServer.accountKitCode(phone)).get("token").getAsString();
+    }
+
+    /**
+     * Signs a phone number in and stores its session the way the sign-in does; returns the token.
+     */
+    public static String session(String phone) throws IOException {
+        String token = signIn(phone);
+        PrefLogin login = PrefLogin.get();
+        login.setAccessUser("No data");
+        login.setIsLogin(true);
+        login.setTokenId(token);
+        return token;
+    }
+
+    /**
+     * Signs a phone number in as an invited user with location on at 1000 km, as the app stores it; returns the token.
+     */
+    public static String signInApp(String phone) throws IOException {
+        String token = session(phone);
+        PrefLogin.get().setInvite(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setLocation(true);
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(1000);
+        return token;
     }
 
     /**
@@ -78,5 +113,34 @@ public final class TestBackend {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * Returns the first view under the root that shows the text, or null.
+     */
+    public static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * Whether the activity's window shows the text.
+     */
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * Runs the next started service, which must be of the type, the way the system would, on this thread.
+     */
+    public static void runService(Class<? extends IntentService> type) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        IntentService service = Robolectric.buildIntentService(type, intent).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,13 +70,7 @@ public class PushTest {
         }
         app.sendBroadcast(message);
         ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
-        GcmIntentService service = Robolectric.buildIntentService(GcmIntentService.class, started).create().get();
-        Method handle = GcmIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, started);
-        ShadowLooper.idleMainLooper();
+        TestBackend.runService(GcmIntentService.class);
     }
 
     private static Notification shown(int id) {

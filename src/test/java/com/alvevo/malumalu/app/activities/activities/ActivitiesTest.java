@@ -2,7 +2,6 @@ package com.alvevo.malumalu.app.activities.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +36,6 @@ public class ActivitiesTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    private static boolean shows(android.app.Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
     }
 
     private static String read(ListView list, int position) {
@@ -67,8 +58,8 @@ public class ActivitiesTest {
         ActivityController<ActivitiesActivity> controller = Robolectric.buildActivity(ActivitiesActivity.class).setup();
         ActivitiesActivity inbox = controller.get();
         assertEquals("0", settings.getCountNotification());
-        TestBackend.waitFor(() -> shows(inbox, "New comment on your post: Hang in there")
-                && shows(inbox, "Drugs and alcohol helpline"));
+        TestBackend.waitFor(() -> TestBackend.shows(inbox, "New comment on your post: Hang in there")
+                && TestBackend.shows(inbox, "Drugs and alcohol helpline"));
 
         // Newest first: the help entry, then the comment.
         ListView list = inbox.mLvActivities;

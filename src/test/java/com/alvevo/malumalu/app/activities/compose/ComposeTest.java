@@ -15,8 +15,6 @@ import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.genericsearch.GenericSearchActivity;
 import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
 import com.alvevo.malumalu.app.fragments.BackgroundSelectorFragment;
-import com.alvevo.malumalu.app.pref.PrefLogin;
-import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -45,25 +42,6 @@ public class ComposeTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    /** Signs the phone in and stores it as IntroFragmentController does; returns the token. */
-    static String signIn(String phone) throws Exception {
-        String token = TestBackend.signIn(phone);
-        PrefLogin login = PrefLogin.get();
-        login.setAccessUser("No data");
-        login.setIsLogin(true);
-        login.setTokenId(token);
-        login.setInvite(true);
-        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setLocation(true);
-        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(1000);
-        return token;
-    }
-
-    static boolean shows(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
     }
 
     /** Clicks item i of the first background strip (HListView: scroller, row, items). */
@@ -86,7 +64,7 @@ public class ComposeTest {
 
     @Test
     public void aColourPostIsPublishedAndPrependedOnTheFriendsFeed() throws Exception {
-        String token = signIn("+15553000");
+        String token = TestBackend.signInApp("+15553000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -108,12 +86,12 @@ public class ComposeTest {
         assertEquals("009688", post.get("background_color").getAsString());
         assertEquals("hello", post.getAsJsonArray("hashtags").get(0).getAsString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(shows(main, "A teal square #hello"));
+        assertTrue(TestBackend.shows(main, "A teal square #hello"));
     }
 
     @Test
     public void aPatternFromTheFullListIsSentAsItsNumberOnlyWithAColour() throws Exception {
-        String token = signIn("+15553002");
+        String token = TestBackend.signInApp("+15553002");
         Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
                 .putExtra(BackgroundSelectorActivity.GET_TEXT, "Dotted");
         BackgroundSelectorActivity selector = Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup().get();

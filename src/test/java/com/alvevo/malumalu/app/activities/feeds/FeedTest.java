@@ -2,7 +2,6 @@ package com.alvevo.malumalu.app.activities.feeds;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.IntentService;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +18,6 @@ import com.alvevo.malumalu.app.core.services.LikePostService;
 import com.alvevo.malumalu.app.core.services.PostSubscriptionService;
 import com.alvevo.malumalu.app.core.services.ReportPostService;
 import com.alvevo.malumalu.app.core.services.UnLikePostService;
-import com.alvevo.malumalu.app.pref.PrefLogin;
-import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.alvevo.malumalu.app.views.PostView;
 import com.google.gson.JsonObject;
 
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,18 +49,6 @@ public class FeedTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    /** Signs the phone in on the backend and stores the session the way the sign-in does. */
-    private static String signInApp(String phone) throws Exception {
-        String token = TestBackend.signIn(phone);
-        PrefLogin.get().setAccessUser("No data");
-        PrefLogin.get().setIsLogin(true);
-        PrefLogin.get().setTokenId(token);
-        PrefLogin.get().setInvite(true);
-        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setLocation(true);
-        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(1000);
-        return token;
     }
 
     private static String post(String token, String form) throws Exception {
@@ -123,17 +107,6 @@ public class FeedTest {
         return card(main.getWindow().getDecorView(), text);
     }
 
-    /** Runs the next started service the way the system would, on this thread. */
-    private static void runNextService(Class<? extends IntentService> type) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        IntentService service = Robolectric.buildIntentService(type, intent).create().get();
-        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, intent);
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void openMenu(PostView card) {
         card.findViewById(R.id.imageButtonShare).performClick();
         ShadowLooper.idleMainLooper();
@@ -155,7 +128,7 @@ public class FeedTest {
         for (String phone : new String[] {"+15551003", "+15551004", "+15551005", "+15551006", "+15551007"}) {
             TestBackend.call("POST", "/post-like/" + hot, TestBackend.signIn(phone), "");
         }
-        signInApp("+15551000");
+        TestBackend.signInApp("+15551000");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> tab(main, 1).contains("J1 stranger next door")
@@ -169,7 +142,7 @@ public class FeedTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        String token = signInApp("+15551060");
+        String token = TestBackend.signInApp("+15551060");
         for (int i = 1; i <= 11; i++) {
             post(token, "text=J1+page+" + i + "&background-color=3F51B5");
         }
@@ -184,7 +157,7 @@ public class FeedTest {
 
     @Test
     public void tappingTheHeartLikesAndTappingAgainUnlikes() throws Exception {
-        String token = signInApp("+15551010");
+        String token = TestBackend.signInApp("+15551010");
         String id = post(token, "text=J2+like+me&background-color=3F51B5");
         PostView card = openCard("J2 like me");
         TextView likes = card.findViewById(R.id.textViewLike);
@@ -192,7 +165,7 @@ public class FeedTest {
         likes.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("1", likes.getText().toString());
-        runNextService(LikePostService.class);
+        TestBackend.runService(LikePostService.class);
         assertTrue(postAs(token, id).get("is_liked").getAsBoolean());
         assertEquals(1, postAs(token, id).get("likes_count").getAsInt());
         assertTrue(new FeedsCrudHelper(RuntimeEnvironment.getApplication()).getFeedById(id).getLiked());
@@ -201,14 +174,14 @@ public class FeedTest {
         likes.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("0", likes.getText().toString());
-        runNextService(UnLikePostService.class);
+        TestBackend.runService(UnLikePostService.class);
         assertFalse(postAs(token, id).get("is_liked").getAsBoolean());
         assertEquals(0, postAs(token, id).get("likes_count").getAsInt());
     }
 
     @Test
     public void shareSendsThePostLink() throws Exception {
-        String token = signInApp("+15551020");
+        String token = TestBackend.signInApp("+15551020");
         String id = post(token, "text=J7+share+me&background-color=3F51B5");
         openMenu(openCard("J7 share me"));
         tapInDialog(R.id.dialogButtonShare);
@@ -224,7 +197,7 @@ public class FeedTest {
     @Test
     public void subscribeAndUnsubscribe() throws Exception {
         String author = TestBackend.signIn("+15551031");
-        String token = signInApp("+15551030");
+        String token = TestBackend.signInApp("+15551030");
         TestBackend.call("POST", "/contacts", author, "agenda=%5B%22%2B15551030%22%5D&invite=true");
         String id = post(author, "text=J8+follow+me&background-color=3F51B5");
         PostView card = openCard("J8 follow me");
@@ -234,7 +207,7 @@ public class FeedTest {
         assertEquals("Subscribe", ((TextView) menu.findViewById(R.id.dialogButtonSubscribe)).getText().toString());
         assertEquals(View.GONE, menu.findViewById(R.id.dialogButtonDeletePost).getVisibility());
         tapInDialog(R.id.dialogButtonSubscribe);
-        runNextService(PostSubscriptionService.class);
+        TestBackend.runService(PostSubscriptionService.class);
         assertTrue(postAs(token, id).get("is_subscribed").getAsBoolean());
         assertTrue(new FeedsCrudHelper(RuntimeEnvironment.getApplication()).getFeedById(id).getSubscribed());
 
@@ -242,7 +215,7 @@ public class FeedTest {
         openMenu(card);
         assertEquals("Unsubscribe", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonSubscribe)).getText().toString());
         tapInDialog(R.id.dialogButtonSubscribe);
-        runNextService(PostSubscriptionService.class);
+        TestBackend.runService(PostSubscriptionService.class);
         assertFalse(postAs(token, id).get("is_subscribed").getAsBoolean());
         assertFalse(new FeedsCrudHelper(RuntimeEnvironment.getApplication()).getFeedById(id).getSubscribed());
     }
@@ -250,14 +223,14 @@ public class FeedTest {
     @Test
     public void reportSendsTheReasonAndHidesThePost() throws Exception {
         String author = TestBackend.signIn("+15551041");
-        String token = signInApp("+15551040");
+        String token = TestBackend.signInApp("+15551040");
         TestBackend.call("POST", "/contacts", author, "agenda=%5B%22%2B15551040%22%5D&invite=true");
         String id = post(author, "text=J9+report+me&background-color=3F51B5");
         openMenu(openCard("J9 report me"));
         tapInDialog(R.id.dialogButtonReport);
         tapInDialog(R.id.dialogButtonbullying);
 
-        runNextService(ReportPostService.class);
+        TestBackend.runService(ReportPostService.class);
         TestBackend.waitFor(() -> "Thanks! Your report (bullying) has been sent.".equals(ShadowToast.getTextOfLatestToast()));
         // The server hides a post from the one who reported it.
         assertFalse(TestBackend.call("GET", "/feed2/friends", token, null).toString().contains("\"id\":\"" + id + "\""));
@@ -265,7 +238,7 @@ public class FeedTest {
 
     @Test
     public void deleteRemovesMyPost() throws Exception {
-        String token = signInApp("+15551050");
+        String token = TestBackend.signInApp("+15551050");
         post(token, "text=J10+keep+me&background-color=3F51B5");
         String id = post(token, "text=J10+delete+me&background-color=3F51B5");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -273,7 +246,7 @@ public class FeedTest {
         openMenu(card(main.getWindow().getDecorView(), "J10 delete me"));
         tapInDialog(R.id.dialogButtonDeletePost);
 
-        runNextService(DeletePostService.class);
+        TestBackend.runService(DeletePostService.class);
         TestBackend.waitFor(() -> !tab(main, 2).contains("J10 delete me"));
         assertTrue(tab(main, 2).contains("J10 keep me"));
         assertEquals("Delete post.", ShadowToast.getTextOfLatestToast());

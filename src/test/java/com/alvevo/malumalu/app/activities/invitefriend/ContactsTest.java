@@ -95,13 +95,6 @@ public class ContactsTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("us");
     }
 
-    private void signIn(String phone) throws Exception {
-        token = TestBackend.signIn(phone);
-        PrefLogin.get().setAccessUser("No data");
-        PrefLogin.get().setIsLogin(true);
-        PrefLogin.get().setTokenId(token);
-    }
-
     /** The friends feed of the signed-in user, as the backend answers it. */
     private String friendsFeed() throws Exception {
         return TestBackend.call("GET", "/feed2/friends?page=1", token, null).toString();
@@ -113,7 +106,7 @@ public class ContactsTest {
 
     @Test
     public void invitingAFoundContactFromTheInviteScreenMakesThemAFriend() throws Exception {
-        signIn("+15555000");
+        token = TestBackend.session("+15555000");
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         SocialInviteActivity invite = Robolectric.buildActivity(SocialInviteActivity.class).setup().get();
         invite.findViewById(R.id.btn_invite_facebook_lib).performClick();
@@ -149,7 +142,7 @@ public class ContactsTest {
 
     @Test
     public void firstRunSyncSendsTheContactsAndOpensTheFeed() throws Exception {
-        signIn("+15555010");
+        token = TestBackend.session("+15555010");
         SyncContactActivity sync = Robolectric.buildActivity(SyncContactActivity.class).setup().get();
         TestBackend.waitFor(() -> sync.getContactList() != null);
         sync.findViewById(R.id.btn_sync_contact).performClick();

@@ -2,7 +2,6 @@ package com.alvevo.malumalu.app.activities.newcomment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +20,6 @@ import com.alvevo.malumalu.app.activities.help.HelpActivity;
 import com.alvevo.malumalu.app.core.services.ReportCommentService;
 import com.alvevo.malumalu.app.views.CommentView;
 import com.alvevo.malumalu.app.pref.PrefLogin;
-import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.alvevo.malumalu.app.views.PostView;
 import com.google.gson.JsonObject;
 
@@ -34,10 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
+import static com.alvevo.malumalu.app.TestBackend.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,17 +51,6 @@ public class CommentsTest {
         TestBackend.start();
     }
 
-    /** Signs the phone number in the way the app stores it after sign-up. */
-    private static void signInApp(String phone) throws Exception {
-        PrefLogin login = PrefLogin.get();
-        login.setAccessUser("No data");
-        login.setIsLogin(true);
-        login.setTokenId(TestBackend.signIn(phone));
-        login.setInvite(true);
-        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setLocation(true);
-        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(1000);
-    }
-
     /** A post by the token's user, whose id is returned. */
     private static String post(String token, String text) throws Exception {
         return TestBackend.call("POST", "/post", token, "text=" + URLEncoder.encode(text, "UTF-8")
@@ -73,16 +59,6 @@ public class CommentsTest {
 
     private static void comment(String token, String postId, String text) throws Exception {
         TestBackend.call("POST", "/comment-post/" + postId + "/full", token, "comment=" + URLEncoder.encode(text, "UTF-8"));
-    }
-
-    private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Opens the post's detail the way a notification or the inbox does, with the post id. */
@@ -98,7 +74,7 @@ public class CommentsTest {
     }
 
     private static void longPress(Activity activity, String text) {
-        View row = find(activity, text);
+        View row = find(activity.getWindow().getDecorView(), text);
         while (!(row instanceof CommentView)) {
             row = (View) row.getParent();
         }
@@ -113,11 +89,11 @@ public class CommentsTest {
         for (int i = 1; i <= 25; i++) {
             comment(friend, postId, "[c" + i + "]");
         }
-        signInApp("+15552000");
+        TestBackend.signInApp("+15552000");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitFor(() -> find(main, "Read my comments") != null);
-        View card = find(main, "Read my comments");
+        TestBackend.waitFor(() -> TestBackend.shows(main, "Read my comments"));
+        View card = find(main.getWindow().getDecorView(), "Read my comments");
         while (!(card instanceof PostView)) {
             card = (View) card.getParent();
         }
@@ -126,11 +102,11 @@ public class CommentsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         NewCommentActivity activity = Robolectric.buildActivity(NewCommentActivity.class, detail).setup().get();
 
-        TestBackend.waitFor(() -> find(activity, "[c20]") != null);
-        assertEquals(null, find(activity, "[c21]"));
+        TestBackend.waitFor(() -> TestBackend.shows(activity, "[c20]"));
+        assertFalse(TestBackend.shows(activity, "[c21]"));
         RecyclerView list = activity.findViewById(R.id.comment_recycler_view);
         list.smoothScrollBy(0, 10);
-        TestBackend.waitFor(() -> find(activity, "[c25]") != null);
+        TestBackend.waitFor(() -> TestBackend.shows(activity, "[c25]"));
         assertEquals("25", ((android.widget.TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
     }
 
@@ -141,7 +117,7 @@ public class CommentsTest {
         for (int i = 1; i <= 25; i++) {
             comment(friend, postId, "[c" + i + "]");
         }
-        signInApp("+15552040");
+        TestBackend.signInApp("+15552040");
         NewCommentActivity first = open(postId);
         TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c20]") != null);
         first.commentRecyclerView.smoothScrollBy(0, 10);
@@ -162,10 +138,10 @@ public class CommentsTest {
     public void aNewCommentIsSentShownAndCounted() throws Exception {
         String friend = TestBackend.signIn("+15552011");
         String postId = post(friend, "Tell me something");
-        signInApp("+15552010");
+        TestBackend.signInApp("+15552010");
 
         NewCommentActivity activity = open(postId);
-        TestBackend.waitFor(() -> find(activity, "Tell me something") != null);
+        TestBackend.waitFor(() -> TestBackend.shows(activity, "Tell me something"));
         ((EditText) activity.findViewById(R.id.et_comment)).setText("  ");
         activity.findViewById(R.id.comment_button).performClick();
         TestBackend.waitFor(() -> "The comment is required".equals(ShadowToast.getTextOfLatestToast()));
@@ -184,26 +160,22 @@ public class CommentsTest {
         String friend = TestBackend.signIn("+15552021");
         String postId = post(friend, "Comments to judge");
         comment(friend, postId, "[theirs]");
-        signInApp("+15552020");
+        TestBackend.signInApp("+15552020");
         String me = PrefLogin.get().getTokenId();
         comment(me, postId, "[mine]");
 
         NewCommentActivity activity = open(postId);
-        TestBackend.waitFor(() -> find(activity, "[mine]") != null);
+        TestBackend.waitFor(() -> TestBackend.shows(activity, "[mine]"));
         longPress(activity, "[mine]");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonDeletePost).performClick();
-        TestBackend.waitFor(() -> find(activity, "[mine]") == null);
+        TestBackend.waitFor(() -> !TestBackend.shows(activity, "[mine]"));
         assertFalse(comments(friend, postId).contains("[mine]"));
         assertEquals("1", ((TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
 
         longPress(activity, "[theirs]");
         Dialog report = ShadowDialog.getLatestDialog();
         report.findViewById(R.id.dialogButtonspam).performClick();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        IntentService reporter = Robolectric.buildIntentService(ReportCommentService.class, service).create().get();
-        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(reporter, service);
+        TestBackend.runService(ReportCommentService.class);
         TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("spam"));
         assertFalse(comments(me, postId).contains("[theirs]"));
         assertTrue(comments(friend, postId).contains("[theirs]"));
@@ -213,10 +185,10 @@ public class CommentsTest {
     public void askingForHelpTellsThePostsAuthor() throws Exception {
         String friend = TestBackend.signIn("+15552031");
         String postId = post(friend, "A hard day");
-        signInApp("+15552030");
+        TestBackend.signInApp("+15552030");
 
         NewCommentActivity activity = open(postId);
-        TestBackend.waitFor(() -> find(activity, "A hard day") != null);
+        TestBackend.waitFor(() -> TestBackend.shows(activity, "A hard day"));
         activity.findViewById(R.id.help_button).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();

@@ -2,7 +2,6 @@ package com.alvevo.malumalu.app.activities.profilesettings;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,19 +62,10 @@ public class SettingsTest {
         settings.setPushNear(true);
     }
 
-    private void signIn(String phone) throws Exception {
-        token = TestBackend.signIn(phone);
-        PrefLogin.get().setAccessUser("No data");
-        PrefLogin.get().setIsLogin(true);
-        PrefLogin.get().setTokenId(token);
-    }
-
     /** Clicks the view showing the text and returns the activity this started. */
     private static Intent click(Activity activity, String text) {
         ShadowLooper.idleMainLooper();
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        TestBackend.find(activity.getWindow().getDecorView(), text).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -108,7 +97,7 @@ public class SettingsTest {
 
     @Test
     public void distanceAndPushTogglesAreStoredAndReachTheServer() throws Exception {
-        signIn("+15555050");
+        token = TestBackend.session("+15555050");
         PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(5);
         String other = TestBackend.signIn("+15555051");
         TestBackend.call("POST", "/post", other, "text=At+55+km&lat=0.5&lng=0");
@@ -140,7 +129,7 @@ public class SettingsTest {
 
     @Test
     public void legalPagesRatingAndOurAppsOpenFromTheSettingsList() throws Exception {
-        signIn("+15555060");
+        token = TestBackend.session("+15555060");
         Activity list = settingsList();
         Activity terms = open(WebViewActivity.class,
                 click(list, list.getString(com.alvevo.lib.R.string.profile_terms_lib)));
@@ -159,7 +148,7 @@ public class SettingsTest {
 
     @Test
     public void logoutEndsTheSessionAndReturnsToTheIntro() throws Exception {
-        signIn("+15555070");
+        token = TestBackend.session("+15555070");
         Activity sub = subSettings();
         sub.findViewById(R.id.setting_button_account).performClick();
         Activity account = open(AccountActivity.class,

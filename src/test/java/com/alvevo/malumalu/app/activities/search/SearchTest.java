@@ -1,6 +1,5 @@
 package com.alvevo.malumalu.app.activities.search;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -15,10 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -26,7 +22,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: searching posts by text, by a suggested country and by a hashtag.
@@ -54,22 +49,7 @@ public class SearchTest {
     }
 
     private static boolean shows(SearchActivity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getLvResultSearch().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
-    /**
-     * Runs the SearchService the screen started, as the system would.
-     */
-    private static void runSearchService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(SearchService.class.getName(), intent.getComponent().getClassName());
-        SearchService service = Robolectric.buildIntentService(SearchService.class, intent).create().get();
-        Method handle = SearchService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, intent);
+        return TestBackend.find(activity.getLvResultSearch(), text) != null;
     }
 
     @Test
@@ -80,12 +60,12 @@ public class SearchTest {
 
         SearchView searchView = search.searchView;
         searchView.setQuery("jdlake", true);
-        runSearchService();
+        TestBackend.runService(SearchService.class);
         TestBackend.waitFor(() -> shows(search, "Sunset by the jdlake #jdview"));
         assertFalse(shows(search, "Rain again #jdweather"));
 
         searchView.setQuery("nothing-like-this", true);
-        runSearchService();
+        TestBackend.runService(SearchService.class);
         TestBackend.waitFor(() -> search.getEmptySearchContainer().getVisibility() == View.VISIBLE);
 
         // The first suggestion is the country of the test numbers, searched through its endpoint;
@@ -105,7 +85,7 @@ public class SearchTest {
         SearchActivity search = open("+15554002", new Intent()
                 .putExtra(SearchActivity.EXTRA_INTENT_TYPE, SearchActivity.TYPE_HASHTAG)
                 .putExtra(SearchActivity.EXTRA_SEARCH_INPUT, "#jdweather"));
-        runSearchService();
+        TestBackend.runService(SearchService.class);
         TestBackend.waitFor(() -> shows(search, "Rain again #jdweather"));
         assertFalse(shows(search, "Sunset by the jdlake #jdview"));
         assertTrue(search.getStickyListHeadersListView().getVisibility() != View.VISIBLE);
