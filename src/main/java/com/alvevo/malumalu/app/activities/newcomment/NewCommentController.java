@@ -323,9 +323,12 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
                 NewCommentActivity activity = getActivity();
                 if (activity != null) {
                     FeedModel feedModel = activity.getFeedModel();
-                    feedModel.setCommentsCount(response.getPost().getCommentsCount());
-                    feedModel.setLikesCount(response.getPost().getLikesCount());
-                    activity.postView.setNewPost(feedModel);
+                    // A post opened by id may still wait for its detail, which brings the counts.
+                    if (feedModel != null) {
+                        feedModel.setCommentsCount(response.getPost().getCommentsCount());
+                        feedModel.setLikesCount(response.getPost().getLikesCount());
+                        activity.postView.setNewPost(feedModel);
+                    }
                     lastPage = response.getComments().getLastPage();
                 }
             }
