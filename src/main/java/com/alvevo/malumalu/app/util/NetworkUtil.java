@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.alvevo.lib.util.InternetConnectionUtil;
+
 import com.alvevo.malumalu.app.interfaces.INetworkListener;
 
 /**
@@ -22,9 +24,7 @@ public class NetworkUtil {
      * True when the device has a connected network.
      */
     public static boolean isConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return InternetConnectionUtil.isConnectionAvailable(context);
     }
 
     /**

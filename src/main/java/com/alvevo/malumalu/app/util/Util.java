@@ -2,13 +2,13 @@ package com.alvevo.malumalu.app.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.alvevo.lib.util.SoundUtil;
 import com.alvevo.malumalu.app.LegaTalkApplication;
 import com.alvevo.malumalu.app.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -86,16 +86,7 @@ public class Util {
      * Plays a raw sound once.
      */
     public static void runSound(Context context, int rawResId) {
-        MediaPlayer player = MediaPlayer.create(context, rawResId);
-        if (player != null) {
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
-            player.start();
-        }
+        SoundUtil.playSoundEffect(context, rawResId);
     }
 
     public static boolean isConnectingToInternet(Context context) {
