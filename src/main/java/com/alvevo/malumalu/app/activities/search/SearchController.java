@@ -128,10 +128,6 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
                 }
                 // A new adapter is built over the whole accumulated list on every page.
                 setAdapter(listFeedModels);
-            } else {
-                // An empty page clears the visible adapter but leaves listFeedModels as it was.
-                // checkFeeds runs in both cases.
-                sa.clearAdapter();
             }
             sa.checkFeeds(listFeedModels);
         }
