@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,9 +35,11 @@ import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.activities.compose.ComposeActivity;
 import com.alvevo.malumalu.app.activities.feeds.fragments.MainFragment;
 import com.alvevo.malumalu.app.adapters.MainActivityFragmentAdapter;
+import com.alvevo.malumalu.app.axuliar.MyLocation;
 import com.alvevo.malumalu.app.base.BaseActivity;
 import com.alvevo.malumalu.app.core.bus.Bus;
 import com.alvevo.malumalu.app.core.services.NewPost;
+import com.alvevo.malumalu.app.pref.PrefLocation;
 import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.alvevo.malumalu.app.util.UiUtil;
 import com.alvevo.malumalu.app.views.MainActionBarViewGroup;
@@ -91,6 +94,17 @@ public class MainActivity extends BaseActivity<MainActivityController> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         configActionBar();
+        if (PrefSettings.getInstance(this).isLocationSetup()) {
+            new MyLocation().getLocation(this, new MyLocation.LocationResult() {
+                @Override
+                public void gotLocation(Location location) {
+                    if (location != null) {
+                        PrefLocation.getInstance(MainActivity.this).setLatitude(String.valueOf(location.getLatitude()));
+                        PrefLocation.getInstance(MainActivity.this).setLongitude(String.valueOf(location.getLongitude()));
+                    }
+                }
+            });
+        }
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.alvevo.malumalu.app.activities.feeds;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.alvevo.malumalu.app.core.services.LikePostService;
 import com.alvevo.malumalu.app.core.services.PostSubscriptionService;
 import com.alvevo.malumalu.app.core.services.ReportPostService;
 import com.alvevo.malumalu.app.core.services.UnLikePostService;
+import com.alvevo.malumalu.app.pref.PrefLocation;
 import com.alvevo.malumalu.app.views.PostView;
 import com.google.gson.JsonObject;
 
@@ -138,6 +142,27 @@ public class FeedTest {
         assertTrue(tab(main, 2).contains("Friend"));
         // Page 1 of each tab is kept for the next start.
         assertTrue(new FeedsCrudHelper(main).getFeedsByType("1").stream().anyMatch(feed -> near.equals(feed.getIdPost())));
+    }
+
+    @Test
+    public void theAroundTabFollowsTheLocationFixOfThePhone() throws Exception {
+        post(TestBackend.signIn("+15558301"), "text=J1+near+the+phone&background-color=3F51B5&lat=48.85&lng=2.35");
+        TestBackend.signInApp("+15558300");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        try {
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+            ShadowLooper.idleMainLooper();
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestBackend.waitFor(() -> tab(again, 1).contains("J1 near the phone"));
+        } finally {
+            PrefLocation.getInstance(app).setLatitude("0.0"); // the other tests' phone stays at 0,0
+            PrefLocation.getInstance(app).setLongitude("0.0");
+        }
     }
 
     @Test
