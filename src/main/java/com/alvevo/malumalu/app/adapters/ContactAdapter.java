@@ -21,10 +21,12 @@ public class ContactAdapter extends AbstractAdapter<Row> implements Filterable {
 
     private Context context;
     public ArrayList<Row> listResult;
+    private final List<Row> contactRows;
 
-    public ContactAdapter(Context context) {
+    public ContactAdapter(Context context, List<Row> contactRows) {
         super(context);
         this.context = context;
+        this.contactRows = contactRows;
     }
 
     @Override
@@ -61,14 +63,12 @@ public class ContactAdapter extends AbstractAdapter<Row> implements Filterable {
                 ContactAdapter.this.notifyDataSetChanged();
             }
 
-            // Filters whatever items the adapter holds now. After one filter, a later query only
-            // searches the earlier matches.
             private ArrayList<Row> getFilteredResults(CharSequence constraint) {
                 if (constraint.length() == 0) {
                     return new ArrayList<>();
                 } else {
                     listResult = new ArrayList<>();
-                    for (Row row : getItems()) {
+                    for (Row row : contactRows) {
 
                         // Compares both sides lower-cased in Locale.ENGLISH. For example, "ann"
                         // matches "Joanne" and "ANNA".

@@ -43,7 +43,7 @@ public class ListContactsController extends BaseActivityController<ListContactsA
 	 */
 	public ListContactsController(ListContactsActivity activity) {
         super(activity);
-        mContactAdapter = new ContactAdapter(activity);
+        mContactAdapter = new ContactAdapter(activity, contactRows);
         LoadFullContactsAsyncTask mLoadFullContactsAsyncTask = new LoadFullContactsAsyncTask(activity);
 		mLoadFullContactsAsyncTask.setOnReadContactListener(this);
 		mLoadFullContactsAsyncTask.execute(0);

@@ -141,6 +141,19 @@ public class ContactsTest {
     }
 
     @Test
+    public void deletingALetterAfterNoMatchFindsTheContactAgain() throws Exception {
+        TestBackend.session("+15558400");
+        ListContactsActivity contacts = Robolectric.buildActivity(ListContactsActivity.class).setup().get();
+        ListView list = contacts.mListViewContacts;
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
+        contacts.searchText.setText("annx");
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 0);
+        contacts.searchText.getText().delete(3, 4);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Ann Lee", ((Row) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
     public void firstRunSyncSendsTheContactsAndOpensTheFeed() throws Exception {
         token = TestBackend.session("+15555010");
         SyncContactActivity sync = Robolectric.buildActivity(SyncContactActivity.class).setup().get();
