@@ -78,7 +78,7 @@ public class NotificationController extends BaseActivityController<NotificationA
 
             AppRestService mRestService = AppRestController.getInstance().getAppRestService();
             // Each flag goes as "1" or "0".
-            mRestService.setting(1000, changeValue(pushFriendRegistration), changeValue(pushFriendPublished),
+            mRestService.setting(PrefSettings.getInstance(activity).getDistance(), changeValue(pushFriendRegistration), changeValue(pushFriendPublished),
                     changeValue(pushNear), changeValue(pushSubscribe))
                     .compose(this.<Response>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribeOn(Schedulers.newThread())

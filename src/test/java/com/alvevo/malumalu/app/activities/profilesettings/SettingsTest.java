@@ -123,8 +123,20 @@ public class SettingsTest {
         assertTrue(near.getSettingToggleButton().isChecked());
         near.getSettingToggleButton().performClick();
         assertFalse(PrefSettings.getInstance(notification).isPushNear());
-        // The notification screen always sends a distance of 1000 km with the push flags.
-        TestBackend.waitFor(() -> aroundShows("At 111 km"));
+    }
+
+    @Test
+    public void aPushSwitchSendsTheStoredDistance() throws Exception {
+        token = TestBackend.session("+15558500");
+        PrefSettings.getInstance(RuntimeEnvironment.getApplication()).setDistance(5);
+        TestBackend.call("POST", "/post", TestBackend.signIn("+15558501"), "text=J17+at+55+km&lat=0.5&lng=0");
+        assertTrue(aroundShows("J17 at 55 km")); // the server starts at 1000 km
+
+        Activity sub = subSettings();
+        sub.findViewById(R.id.setting_button_notification).performClick();
+        Activity notification = open(NotificationActivity.class, shadowOf(sub).getNextStartedActivity());
+        ((SettingToggleViewGroup) notification.findViewById(R.id.friend_published)).getSettingToggleButton().performClick();
+        TestBackend.waitFor(() -> !aroundShows("J17 at 55 km"));
     }
 
     @Test
