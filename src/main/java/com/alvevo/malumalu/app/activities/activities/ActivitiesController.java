@@ -132,10 +132,6 @@ public class ActivitiesController extends BaseActivityController<ActivitiesActiv
                     activities.setPostId(activitiesList.get(i).getPostId());
 
                     if (this.activitiesList.size() > 0 && activities != null) {
-                        // Items at or past the old list's size are stored unread without searching
-                        // for a match. For example, with 5 old rows, response index 5 onward is
-                        // never matched.
-                        if (i < this.activitiesList.size()) {
                             String idActivities = activitiesList.get(i).getId();
                             for (int j = 0; j < this.activitiesList.size(); j++) {
                                 if (this.activitiesList.get(j).getId().equals(idActivities)) {
@@ -155,10 +151,6 @@ public class ActivitiesController extends BaseActivityController<ActivitiesActiv
                                 activities.setIs_read(unRead);
                                 ActivitiesNotificationCrudHelper.getInstance(activitiesActivity).saveNotification(activities);
                             }
-                        } else {
-                            activities.setIs_read(unRead);
-                            ActivitiesNotificationCrudHelper.getInstance(activitiesActivity).saveNotification(activities);
-                        }
                     } else {
                         activities.setIs_read(unRead);
                         ActivitiesNotificationCrudHelper.getInstance(activitiesActivity).saveNotification(activities);

@@ -88,4 +88,27 @@ public class ActivitiesTest {
         assertEquals("1", read(list, 0));
         assertEquals("1", read(list, 1));
     }
+
+    @Test
+    public void aReadItemStaysReadWhenANewItemArrives() throws Exception {
+        String me = TestBackend.session("+15557300");
+        String other = TestBackend.signIn("+15557301");
+        String postId = TestBackend.call("POST", "/post", me, "text=Read+me&background-color=3F51B5").get("id").getAsString();
+        TestBackend.call("POST", "/comment-post/" + postId + "/full", other, "comment=First");
+        ActivityController<ActivitiesActivity> controller = Robolectric.buildActivity(ActivitiesActivity.class).setup();
+        ActivitiesActivity inbox = controller.get();
+        ListView list = inbox.mLvActivities;
+        TestBackend.waitFor(() -> TestBackend.shows(inbox, "New comment on your post: First"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(NewCommentActivity.class.getName(), shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        TestBackend.call("POST", "/comment-post/" + postId + "/full", other, "comment=Second");
+        inbox.swipeActivities.setRefreshing(true);
+        inbox.getController().onRefresh();
+        TestBackend.waitFor(() -> !inbox.swipeActivities.isRefreshing() && list.getAdapter().getCount() == 2);
+        assertEquals("0", read(list, 0));
+        assertEquals("1", read(list, 1));
+    }
 }
