@@ -87,7 +87,7 @@ public class ActivitiesActivity extends BaseSwipeBackActionBarActivity<Activitie
      */
     private void bindListViewClickListener() {
         // list item click handler
-        RxAdapterView.itemClicks(mLvActivities).first()
+        RxAdapterView.itemClicks(mLvActivities)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Integer>bindUntilEvent(ActivityEvent.PAUSE))

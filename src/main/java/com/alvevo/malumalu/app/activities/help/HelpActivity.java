@@ -72,10 +72,8 @@ public class HelpActivity extends BaseSwipeBackActionBarActivity<HelpController>
     protected void onResume() {
         super.onResume();
 
-        // Rebound on every resume, because first() and the PAUSE binding end the subscription
-        // after one click or on pause.
+        // Rebound on every resume, because the PAUSE binding ends the subscription on pause.
         RxView.clicks(btnSendHelp)
-                .first()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.PAUSE))

@@ -38,6 +38,13 @@ public class ActivitiesTest {
         TestBackend.start();
     }
 
+    /** A post by the first token's user with a comment by the second's; returns the post's id. */
+    private static String commentedPost(String me, String other, String comment) throws Exception {
+        String postId = TestBackend.call("POST", "/post", me, "text=Hard+times&background-color=3F51B5").get("id").getAsString();
+        TestBackend.call("POST", "/comment-post/" + postId + "/full", other, "comment=" + comment);
+        return postId;
+    }
+
     private static String read(ListView list, int position) {
         return ((ActivitiesImpl) list.getAdapter().getItem(position)).getIs_read();
     }
@@ -91,10 +98,8 @@ public class ActivitiesTest {
 
     @Test
     public void aReadItemStaysReadWhenANewItemArrives() throws Exception {
-        String me = TestBackend.session("+15557300");
         String other = TestBackend.signIn("+15557301");
-        String postId = TestBackend.call("POST", "/post", me, "text=Read+me&background-color=3F51B5").get("id").getAsString();
-        TestBackend.call("POST", "/comment-post/" + postId + "/full", other, "comment=First");
+        String postId = commentedPost(TestBackend.session("+15557300"), other, "First");
         ActivityController<ActivitiesActivity> controller = Robolectric.buildActivity(ActivitiesActivity.class).setup();
         ActivitiesActivity inbox = controller.get();
         ListView list = inbox.mLvActivities;
@@ -110,5 +115,23 @@ public class ActivitiesTest {
         TestBackend.waitFor(() -> !inbox.swipeActivities.isRefreshing() && list.getAdapter().getCount() == 2);
         assertEquals("0", read(list, 0));
         assertEquals("1", read(list, 1));
+    }
+
+    @Test
+    public void anItemAnswersATapAfterAHelpDialogWasClosed() throws Exception {
+        String other = TestBackend.signIn("+15557311");
+        String postId = commentedPost(TestBackend.session("+15557310"), other, "Chin+up");
+        TestBackend.call("POST", "/help?post_id=" + postId + "&help_id=1&message=Crisis", other, null);
+        ActivitiesActivity inbox = Robolectric.buildActivity(ActivitiesActivity.class).setup().get();
+        ListView list = inbox.mLvActivities;
+        TestBackend.waitFor(() -> list.getChildCount() == 2);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(NewCommentActivity.class.getName(), shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
     }
 }

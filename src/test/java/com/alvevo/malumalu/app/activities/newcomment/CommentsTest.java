@@ -69,6 +69,16 @@ public class CommentsTest {
         return Robolectric.buildActivity(NewCommentActivity.class, intent).setup().get();
     }
 
+    /** Opens the post's help screen with its help button, once the post shows, and waits for the help lines. */
+    private static HelpActivity openHelp(String postId, String text) throws Exception {
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> TestBackend.shows(activity, text));
+        activity.findViewById(R.id.help_button).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> ((ListView) help.findViewById(R.id.lv_help)).getChildCount() > 0);
+        return help;
+    }
+
     private static String comments(String token, String postId) throws Exception {
         return TestBackend.call("GET", "/comments/" + postId, token, null).getAsJsonObject("comments").get("data").toString();
     }
@@ -187,13 +197,8 @@ public class CommentsTest {
         String postId = post(friend, "A hard day");
         TestBackend.signInApp("+15552030");
 
-        NewCommentActivity activity = open(postId);
-        TestBackend.waitFor(() -> TestBackend.shows(activity, "A hard day"));
-        activity.findViewById(R.id.help_button).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        HelpActivity help = openHelp(postId, "A hard day");
         ListView lines = help.findViewById(R.id.lv_help);
-        TestBackend.waitFor(() -> lines.getChildCount() > 0);
         lines.getChildAt(1).findViewById(R.id.help_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         help.findViewById(R.id.btn_send_help).performClick();
@@ -204,5 +209,22 @@ public class CommentsTest {
         TestBackend.waitFor(help::isFinishing);
         JsonObject inbox = TestBackend.call("GET", "/activity", friend, null);
         assertTrue(inbox.toString().contains("Bullying and harassment support is there for you"));
+    }
+
+    @Test
+    public void sendAnswersAgainAfterATapWithNoLineChosen() throws Exception {
+        String friend = TestBackend.signIn("+15557320");
+        String postId = post(friend, "A long night");
+        TestBackend.signInApp("+15557321");
+
+        HelpActivity help = openHelp(postId, "A long night");
+        ListView lines = help.findViewById(R.id.lv_help);
+        help.findViewById(R.id.btn_send_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        lines.getChildAt(0).findViewById(R.id.help_checkbox).performClick();
+        help.findViewById(R.id.btn_send_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("Crisis line"));
     }
 }
