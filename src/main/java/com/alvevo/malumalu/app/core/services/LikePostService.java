@@ -13,9 +13,7 @@ import com.alvevo.malumalu.app.core.client.LegaTalkApi;
 import com.alvevo.malumalu.app.core.client.LegaTalkServices;
 import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
 import com.alvevo.malumalu.app.core.database.model.FeedModel;
-import com.alvevo.malumalu.app.core.entities.Post;
 import com.alvevo.malumalu.app.core.entities.Success;
-import com.alvevo.malumalu.app.core.facades.PostFacade;
 import com.alvevo.malumalu.app.core.util.CHHLog;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.rest.AppRestController;
@@ -74,9 +72,8 @@ public class LikePostService extends BaseIntentServer {
 
             Success getSuccess = appRestService.requestPostLike(feedModel.getIdPost());
 
-            // The server refused the like, so the stored post is rolled back and the user is told.
+            // The server refused the like; nothing was stored yet, so the user is only told.
             if (!getSuccess.getSuccess()) {
-                unsuccessAction(feedModel.getIdPost());
                 showUnsuccessMessage();
             } else {
                 Bus.getInstance();
@@ -98,21 +95,6 @@ public class LikePostService extends BaseIntentServer {
             e.printStackTrace();
         }
 
-    }
-
-    /**
-     * Once the server result was unsuccessful, undo the like on the stored post (one like less,
-     * never below zero, and not liked).
-     */
-    private void unsuccessAction(String postId) {
-        // Example: 3 likes become 2. With 0 likes the result -1 is clamped to 0.
-        Post post = PostFacade.getDBPostById(this, postId);
-        int newLikesCount = post.getLikesCount() - 1;
-
-        newLikesCount = newLikesCount < 0 ? 0 : newLikesCount;
-
-        post.setLikesCount(newLikesCount);
-        post.setIsLiked(false);
     }
 
     /**

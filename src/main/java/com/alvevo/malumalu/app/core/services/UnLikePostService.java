@@ -15,9 +15,7 @@ import com.alvevo.malumalu.app.core.client.LegaTalkApi;
 import com.alvevo.malumalu.app.core.client.LegaTalkServices;
 import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
 import com.alvevo.malumalu.app.core.database.model.FeedModel;
-import com.alvevo.malumalu.app.core.entities.Post;
 import com.alvevo.malumalu.app.core.entities.Success;
-import com.alvevo.malumalu.app.core.facades.PostFacade;
 import com.alvevo.malumalu.app.core.util.CHHLog;
 import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.rest.AppRestService;
@@ -55,11 +53,9 @@ public class UnLikePostService extends BaseIntentServer {
     Success result;
     try {
       result = appRestService.requestPostUnLike(post.getIdPost());
-      // On a reported failure the Post read from the database is set back to liked with one more
-      // like, and the user sees the error toast.
+      // On a reported failure nothing was stored yet; the user sees the error toast.
       if(result.getSuccess() == false) {
 
-        unsuccessAction(post.getIdPost());
         showUnsuccessMessage();
       } else {
 
@@ -84,17 +80,6 @@ public class UnLikePostService extends BaseIntentServer {
     } catch (SQLException e) {
       e.printStackTrace();
     }
-  }
-
-  private void unsuccessAction(String id) {
-    Post post;
-
-    post = PostFacade.getDBPostById(this, id);
-
-    // Adds back the one like, e.g. a count of 4 becomes 5.
-    int count = post.getLikesCount() + 1;
-    post.setLikesCount(count);
-    post.setIsLiked(true);
   }
 
 

@@ -180,6 +180,27 @@ public class FeedTest {
     }
 
     @Test
+    public void aHeartOnAPostDeletedMeanwhileEndsWithTheErrorMessage() throws Exception {
+        String friend = TestBackend.signIn("+15557330");
+        TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15557331%22%5D&invite=true");
+        String id = post(friend, "text=J2+gone+soon&background-color=3F51B5");
+        TestBackend.signInApp("+15557331");
+        PostView card = openCard("J2 gone soon");
+        TestBackend.call("DELETE", "/post/" + id, friend, null);
+        TextView likes = card.findViewById(R.id.textViewLike);
+
+        likes.performClick();
+        ShadowLooper.idleMainLooper();
+        TestBackend.runService(LikePostService.class);
+        assertEquals(card.getContext().getString(R.string.lt_activity_like_error), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // the card takes one tap a second
+        likes.performClick();
+        ShadowLooper.idleMainLooper();
+        TestBackend.runService(UnLikePostService.class);
+        assertEquals(card.getContext().getString(R.string.lt_activity_unlike_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareSendsThePostLink() throws Exception {
         String token = TestBackend.signInApp("+15551020");
         String id = post(token, "text=J7+share+me&background-color=3F51B5");
