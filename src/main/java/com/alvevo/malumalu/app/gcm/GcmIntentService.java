@@ -143,9 +143,9 @@ public class GcmIntentService extends IntentService {
         intent.putExtra("post_type", "notif");
         intent.putExtra("data_feeds", idPost);
         intent.putExtra("feeds_id", idPost);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes each new message overwrite the extras of
-        // the existing PendingIntent. Tapping opens the most recent post.
-        PendingIntent notifIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        // The post id as request code gives each post a PendingIntent of its own, so
+        // FLAG_UPDATE_CURRENT only refreshes the extras of the same post's.
+        PendingIntent notifIntent = PendingIntent.getActivity(this, idPost.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         addNotificationNumber();
 
         if (type.equals("comment") || type.equals("post")) {

@@ -120,4 +120,18 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(shown(GcmIntentService.NOTIFICATION_ID).contentIntent).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void eachNotificationOpensItsOwnPost() throws Exception {
+        PrefSettings settings = PrefSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.setPushSubscribe(true);
+        settings.setPushNear(true);
+        String other = TestBackend.call("POST", "/post", TestBackend.signIn("+15557340"), "text=Over+here&background-color=3F51B5&lat=0&lng=0")
+                .get("id").getAsString();
+
+        push("message", "New comment on your post: Me", "alert", "Me", "custom", custom("comment"));
+        push("message", "New post near you", "alert", "Over here", "custom", "{\"type\":\"post\",\"post_id\":\"" + other + "\",\"comment_id\":\"\"}");
+        shown(GcmIntentService.NOTIFICATION_ID_SUBSCRIBED).contentIntent.send();
+        assertEquals(postId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data_feeds"));
+    }
 }
