@@ -3,8 +3,9 @@
  * "/api": it keeps users (signed in by phone number from an Account Kit stand-in code), their
  * contacts (a contact who has signed in is a friend), settings and push tokens, posts, likes,
  * subscriptions, comments, reports, help requests and each user's activity inbox, all in memory,
- * and answers every call of rest/AppRestService from what it holds. Uploaded post images are
- * served under "/uploads", a post's share link under "/p".
+ * and answers every call of rest/AppRestService from what it holds, and the older client's
+ * (core/client/LegaTalkServices) GET /post/{id} and POST /comment-post/{id}/full/true with the
+ * post's comments. Uploaded post images are served under "/uploads", a post's share link under "/p".
  */
 package com.alvevo.malumalu.stubserver;
 
@@ -244,7 +245,7 @@ final class Backend {
             case "POST post 1":
                 return createPost(user, request);
             case "GET post 2":
-                return postJson(post(s[1]), user);
+                return postWithComments(post(s[1]), user);
             case "DELETE post 2":
                 return deletePost(user, post(s[1]));
             case "POST subscribe 2":
@@ -260,6 +261,12 @@ final class Backend {
             case "POST comment-post 3":
                 if (s[2].equals("full")) {
                     return addComment(user, post(s[1]), request.param("comment"));
+                }
+                break;
+            case "POST comment-post 4":
+                if (s[2].equals("full") && s[3].equals("true")) {
+                    addComment(user, post(s[1]), request.param("comment"));
+                    return postWithComments(post(s[1]), user);
                 }
                 break;
             case "DELETE comment 3":
@@ -787,13 +794,24 @@ final class Backend {
             addItem(other, "new_comment", "New comment on " + whose + ": " + excerpt(text), null, post);
         }
 
+        Map<String, Object> json = ok();
+        json.put("comments", commentsJson(post, user));
+        return json;
+    }
+
+    /** The post as GET /post/{id} and the older client's comment call answer it: with all its comments. */
+    private Map<String, Object> postWithComments(Post post, User user) {
+        Map<String, Object> json = postJson(post, user);
+        json.put("comments", commentsJson(post, user));
+        return json;
+    }
+
+    private List<Object> commentsJson(Post post, User user) {
         List<Object> comments = new ArrayList<>();
         for (Comment each : visibleComments(post, user)) {
             comments.add(commentJson(each, user));
         }
-        Map<String, Object> json = ok();
-        json.put("comments", comments);
-        return json;
+        return comments;
     }
 
     private Object deleteComment(User user, Comment comment) {

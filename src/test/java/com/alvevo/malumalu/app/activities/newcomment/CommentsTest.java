@@ -1,8 +1,10 @@
 package com.alvevo.malumalu.app.activities.newcomment;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +19,11 @@ import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.help.HelpActivity;
+import com.alvevo.malumalu.app.core.database.DataContract;
+import com.alvevo.malumalu.app.core.facades.CommentFacade;
+import com.alvevo.malumalu.app.core.services.GetPostService;
 import com.alvevo.malumalu.app.core.services.ReportCommentService;
+import com.alvevo.malumalu.app.core.services.SendCommentService;
 import com.alvevo.malumalu.app.views.CommentView;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.views.PostView;
@@ -33,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static com.alvevo.malumalu.app.TestBackend.find;
 import static org.junit.Assert.assertEquals;
@@ -81,6 +91,18 @@ public class CommentsTest {
 
     private static String comments(String token, String postId) throws Exception {
         return TestBackend.call("GET", "/comments/" + postId, token, null).getAsJsonObject("comments").get("data").toString();
+    }
+
+    /** The texts, sorted, of the post's comments as the older screens read them from the content provider. */
+    private static List<String> stored(String postId) {
+        Cursor rows = CommentFacade.createCommentsFromPostCursorLoader(RuntimeEnvironment.getApplication(), postId).loadInBackground();
+        List<String> texts = new ArrayList<>();
+        while (rows.moveToNext()) {
+            texts.add(rows.getString(rows.getColumnIndex(DataContract.Comment.Columns.COMMENT)));
+        }
+        rows.close();
+        Collections.sort(texts);
+        return texts;
     }
 
     private static void longPress(Activity activity, String text) {
@@ -226,5 +248,22 @@ public class CommentsTest {
         help.findViewById(R.id.btn_send_help).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("Crisis line"));
+    }
+
+    @Test
+    public void theOlderServicesReadAndSendThePostsComments() throws Exception {
+        String friend = TestBackend.signIn("+15557350");
+        String postId = post(friend, "Older client");
+        comment(friend, postId, "[theirs]");
+        TestBackend.signInApp("+15557351");
+        Application app = RuntimeEnvironment.getApplication();
+
+        app.startService(GetPostService.generateIntent(app, postId));
+        TestBackend.runService(GetPostService.class);
+        assertEquals(Arrays.asList("[theirs]"), stored(postId));
+        app.startService(SendCommentService.generateIntent(app, postId, "[mine]"));
+        TestBackend.runService(SendCommentService.class);
+        assertTrue(comments(friend, postId).contains("[mine]"));
+        assertEquals(Arrays.asList("[mine]", "[theirs]"), stored(postId));
     }
 }
