@@ -124,7 +124,7 @@ public class ActivitiesTest {
         TestBackend.call("POST", "/help?post_id=" + postId + "&help_id=1&message=Crisis", other, null);
         ActivitiesActivity inbox = Robolectric.buildActivity(ActivitiesActivity.class).setup().get();
         ListView list = inbox.mLvActivities;
-        TestBackend.waitFor(() -> list.getChildCount() == 2);
+        TestBackend.waitFor(() -> TestBackend.shows(inbox, "New comment on your post: Chin up"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();

@@ -265,5 +265,7 @@ public class CommentsTest {
         TestBackend.runService(SendCommentService.class);
         assertTrue(comments(friend, postId).contains("[mine]"));
         assertEquals(Arrays.asList("[mine]", "[theirs]"), stored(postId));
+        // The provider keeps one database for the whole run: other tests count its rows.
+        app.getContentResolver().delete(DataContract.getContentUri("comment"), "post_id=?", new String[]{postId});
     }
 }
