@@ -1,8 +1,10 @@
 package com.alvevo.malumalu.app.activities.newcomment;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +19,11 @@ import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.help.HelpActivity;
+import com.alvevo.malumalu.app.core.database.DataContract;
+import com.alvevo.malumalu.app.core.facades.CommentFacade;
+import com.alvevo.malumalu.app.core.services.GetPostService;
 import com.alvevo.malumalu.app.core.services.ReportCommentService;
+import com.alvevo.malumalu.app.core.services.SendCommentService;
 import com.alvevo.malumalu.app.views.CommentView;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.views.PostView;
@@ -33,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static com.alvevo.malumalu.app.TestBackend.find;
 import static org.junit.Assert.assertEquals;
@@ -69,8 +79,30 @@ public class CommentsTest {
         return Robolectric.buildActivity(NewCommentActivity.class, intent).setup().get();
     }
 
+    /** Opens the post's help screen with its help button, once the post shows, and waits for the help lines. */
+    private static HelpActivity openHelp(String postId, String text) throws Exception {
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> TestBackend.shows(activity, text));
+        activity.findViewById(R.id.help_button).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> ((ListView) help.findViewById(R.id.lv_help)).getChildCount() > 0);
+        return help;
+    }
+
     private static String comments(String token, String postId) throws Exception {
         return TestBackend.call("GET", "/comments/" + postId, token, null).getAsJsonObject("comments").get("data").toString();
+    }
+
+    /** The texts, sorted, of the post's comments as the older screens read them from the content provider. */
+    private static List<String> stored(String postId) {
+        Cursor rows = CommentFacade.createCommentsFromPostCursorLoader(RuntimeEnvironment.getApplication(), postId).loadInBackground();
+        List<String> texts = new ArrayList<>();
+        while (rows.moveToNext()) {
+            texts.add(rows.getString(rows.getColumnIndex(DataContract.Comment.Columns.COMMENT)));
+        }
+        rows.close();
+        Collections.sort(texts);
+        return texts;
     }
 
     private static void longPress(Activity activity, String text) {
@@ -187,13 +219,8 @@ public class CommentsTest {
         String postId = post(friend, "A hard day");
         TestBackend.signInApp("+15552030");
 
-        NewCommentActivity activity = open(postId);
-        TestBackend.waitFor(() -> TestBackend.shows(activity, "A hard day"));
-        activity.findViewById(R.id.help_button).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        HelpActivity help = openHelp(postId, "A hard day");
         ListView lines = help.findViewById(R.id.lv_help);
-        TestBackend.waitFor(() -> lines.getChildCount() > 0);
         lines.getChildAt(1).findViewById(R.id.help_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         help.findViewById(R.id.btn_send_help).performClick();
@@ -204,5 +231,41 @@ public class CommentsTest {
         TestBackend.waitFor(help::isFinishing);
         JsonObject inbox = TestBackend.call("GET", "/activity", friend, null);
         assertTrue(inbox.toString().contains("Bullying and harassment support is there for you"));
+    }
+
+    @Test
+    public void sendAnswersAgainAfterATapWithNoLineChosen() throws Exception {
+        String friend = TestBackend.signIn("+15557320");
+        String postId = post(friend, "A long night");
+        TestBackend.signInApp("+15557321");
+
+        HelpActivity help = openHelp(postId, "A long night");
+        ListView lines = help.findViewById(R.id.lv_help);
+        help.findViewById(R.id.btn_send_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        lines.getChildAt(0).findViewById(R.id.help_checkbox).performClick();
+        help.findViewById(R.id.btn_send_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("Crisis line"));
+    }
+
+    @Test
+    public void theOlderServicesReadAndSendThePostsComments() throws Exception {
+        String friend = TestBackend.signIn("+15557350");
+        String postId = post(friend, "Older client");
+        comment(friend, postId, "[theirs]");
+        TestBackend.signInApp("+15557351");
+        Application app = RuntimeEnvironment.getApplication();
+
+        app.startService(GetPostService.generateIntent(app, postId));
+        TestBackend.runService(GetPostService.class);
+        assertEquals(Arrays.asList("[theirs]"), stored(postId));
+        app.startService(SendCommentService.generateIntent(app, postId, "[mine]"));
+        TestBackend.runService(SendCommentService.class);
+        assertTrue(comments(friend, postId).contains("[mine]"));
+        assertEquals(Arrays.asList("[mine]", "[theirs]"), stored(postId));
+        // The provider keeps one database for the whole run: other tests count its rows.
+        app.getContentResolver().delete(DataContract.getContentUri("comment"), "post_id=?", new String[]{postId});
     }
 }
