@@ -3,8 +3,12 @@ package com.alvevo.malumalu.app.activities.feeds;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,12 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +127,7 @@ public class FeedTest {
     }
 
     @Test
+    @Config(qualifiers = "h3500dp") // a whole page of cards: other tests' posts may rank above these
     public void theThreeTabsShowAroundFriendsAndTrendingPosts() throws Exception {
         String friend = TestBackend.signIn("+15551001");
         String stranger = TestBackend.signIn("+15551002");
@@ -153,6 +163,40 @@ public class FeedTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return tab(main, 2).contains("J1 page 1");
         });
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void pullToRefreshKeepsTheWholeFirstPage() throws Exception {
+        String token = TestBackend.signInApp("+15557910");
+        post(token, "text=I9+refresh+first&background-color=3F51B5");
+        post(token, "text=I9+refresh+second&background-color=3F51B5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = tabView(main, 2).findViewById(R.id.feed_list_view);
+        // Both cards shown and the loading row gone: the (empty) page 2 has come back.
+        TestBackend.waitFor(() -> tab(main, 2).contains("I9 refresh second") && list.getChildCount() == 2);
+        post(token, "text=I9+refresh+new&background-color=3F51B5");
+
+        // The spinner asks for the refresh when its animation ends, which only drawing frames
+        // tells it: Robolectric draws no frames, so the test draws them as the display would.
+        View swipe = tabView(main, 2).findViewById(R.id.swipe_refresh_layout);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 1200, Bitmap.Config.ARGB_8888));
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long time = SystemClock.uptimeMillis();
+            for (int y = 20; y <= 420; y += 40) {
+                swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, y == 20 ? MotionEvent.ACTION_DOWN
+                        : y == 420 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            for (int frame = 0; frame < 30; frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                ReflectionHelpers.setField(ReflectionHelpers.getField(swipe, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                main.getWindow().getDecorView().draw(canvas);
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+        TestBackend.waitFor(() -> tab(main, 2).containsAll(Arrays.asList("I9 refresh new", "I9 refresh second", "I9 refresh first")));
     }
 
     @Test

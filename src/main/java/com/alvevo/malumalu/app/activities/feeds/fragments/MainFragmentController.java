@@ -329,8 +329,8 @@ public class MainFragmentController extends SupportBaseFragmentController<MainFr
                 feedModel.setType(String.valueOf(frag.feedTypeValue));
 
                 // This relies on FeedModel equality. Posts already in the displayed list are left
-                // out of the returned page.
-                if (!feedModelList.contains(feedModel)) {
+                // out of a later page; page 1 replaces the list, so it keeps them all.
+                if (currentPage == 1 || !feedModelList.contains(feedModel)) {
                     listFeedModels.add(feedModel);
                 }
             }
