@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvevo.malumalu.app.R;
@@ -197,6 +198,18 @@ public class FeedTest {
             ShadowView.setUseRealViewAnimations(false);
         }
         TestBackend.waitFor(() -> tab(main, 2).containsAll(Arrays.asList("I9 refresh new", "I9 refresh second", "I9 refresh first")));
+    }
+
+    @Test
+    public void anEmptyFriendsTabShowsTheGenericPlaceholder() throws Exception {
+        TestBackend.signInApp("+15557920");
+        // As just installed: no friends page kept from the other tests' sign-ins.
+        new FeedsCrudHelper(RuntimeEnvironment.getApplication()).deleteFeedsBytype("2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String generic = main.getString(R.string.lt_main_textview_empty_generic_text);
+        TestBackend.waitFor(() -> TestBackend.find(tabView(main, 2), generic) != null);
+        ImageView picture = tabView(main, 2).findViewById(R.id.ivPlaceHolder);
+        assertEquals(R.drawable.image_mas_sad, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -114,11 +114,11 @@ public class MainFragment extends SupportBaseFragment<MainFragmentController> {
     // Chooses the empty-feed image and text by feed type value; other values leave them unchanged
     void setPlaceHolder(int position) {
         switch (position) {
-            case 1:
+            case 2:
                 mIvPlaceHolder.setImageResource(R.drawable.image_mas_sad);
                 mTvPlaceHolder.setText(getResources().getString(R.string.lt_main_textview_empty_generic_text));
             break;
-            case 2:
+            case 1:
                 mIvPlaceHolder.setImageResource(R.drawable.image_mas_map);
                 mTvPlaceHolder.setText(getResources().getString(R.string.lt_main_textview_empty_around_text));
             break;
