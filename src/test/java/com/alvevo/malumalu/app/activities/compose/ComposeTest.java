@@ -2,6 +2,7 @@ package com.alvevo.malumalu.app.activities.compose;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,9 +12,11 @@ import android.widget.EditText;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.feeds.FeedTest;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.genericsearch.GenericSearchActivity;
 import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
+import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
 import com.alvevo.malumalu.app.fragments.BackgroundSelectorFragment;
 import com.google.gson.JsonObject;
 
@@ -23,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +94,40 @@ public class ComposeTest {
         assertEquals("hello", post.getAsJsonArray("hashtags").get(0).getAsString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(TestBackend.shows(main, "A teal square #hello"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aPublishedPostShowsOnceOnTheRunningFriendsFeed() throws Exception {
+        TestBackend.signInApp("+15557930");
+        // As just installed: no friends page kept from the other tests' sign-ins.
+        new FeedsCrudHelper(RuntimeEnvironment.getApplication()).deleteFeedsBytype("2");
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = running.get();
+        TestBackend.waitFor(() -> FeedTest.tabView(first, 2).findViewById(R.id.empty_feed_view).getVisibility() == View.VISIBLE);
+
+        BackgroundSelectorActivity selector = compose(first, "I9 published once");
+        clickStripItem(selector, 0);
+        selector.findViewById(R.id.btn_publish_post).performClick();
+        Intent[] back = new Intent[1];
+        TestBackend.waitFor(() -> (back[0] = shadowOf(selector).getNextStartedActivity()) != null);
+        // The system's part in CLEAR_TOP: a single-top MainActivity gets the intent; any other is
+        // finished and started anew, and its first page comes back within the second a phone takes.
+        if (first.getPackageManager().getActivityInfo(back[0].getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            running.newIntent(back[0]);
+        } else {
+            running.pause().stop().destroy();
+            running = Robolectric.buildActivity(MainActivity.class, back[0]).setup();
+            MainActivity fresh = running.get();
+            TestBackend.waitFor(() -> FeedTest.tab(fresh, 2).contains("I9 published once"));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the selector's NewUploadEvent
+        MainActivity main = running.get();
+        TestBackend.waitFor(() -> FeedTest.tab(main, 2).contains("I9 published once"));
+        List<String> friends = FeedTest.tab(main, 2);
+        assertEquals(1, Collections.frequency(friends, "I9 published once"));
+        assertEquals("I9 published once", friends.get(0));
+        assertEquals(View.GONE, FeedTest.tabView(main, 2).findViewById(R.id.empty_feed_view).getVisibility());
     }
 
     @Test

@@ -70,13 +70,13 @@ public class FeedTest {
     }
 
     /** The texts (trimmed: a post's text ends in a space) shown in the tab of the given feed type (1 around, 2 friends, 3 trending). */
-    private static List<String> tab(MainActivity main, int feedType) {
+    public static List<String> tab(MainActivity main, int feedType) {
         List<String> texts = new ArrayList<>();
         collect(tabView(main, feedType), texts);
         return texts;
     }
 
-    private static View tabView(MainActivity main, int feedType) {
+    public static View tabView(MainActivity main, int feedType) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MainFragment && fragment.getArguments().getInt("fragment-argument-position") == feedType) {
                 return fragment.getView();

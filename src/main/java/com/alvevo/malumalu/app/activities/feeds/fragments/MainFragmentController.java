@@ -151,7 +151,7 @@ public class MainFragmentController extends SupportBaseFragmentController<MainFr
             // Only the friends feed shows new uploads, and it puts them at the top.
             if (frag.feedType.equals(FeedType.FRIENDS)) {
                 feedModelList.add(0, event.getFeedModel());
-                adapter.notifyDataSetChanged();
+                frag.updateListAdapter(adapter);
             }
         }
     }
