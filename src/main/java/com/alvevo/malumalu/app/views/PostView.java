@@ -16,6 +16,9 @@ import android.os.Parcelable;
 import android.provider.Telephony;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -139,6 +142,13 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // A touch on a #hashtag goes to the text's own link, which opens the hashtag search.
+        Spanned text = SpannableString.valueOf(postMessageView.getText());
+        int offset = postMessageView.getOffsetForPosition(event.getX(), event.getY());
+        ClickableSpan[] links = text.getSpans(offset, offset, ClickableSpan.class);
+        if (v == postMessageView && links.length > 0 && text.charAt(text.getSpanStart(links[0])) == '#') {
+            return v.onTouchEvent(event);
+        }
         // The detector decides whether the event is consumed. When it returns false, the view's
         // own touch handling still runs.
         return gestureDetector.onTouchEvent(event);

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.fragments.MainFragment;
+import com.alvevo.malumalu.app.activities.newcomment.NewCommentActivity;
+import com.alvevo.malumalu.app.activities.search.SearchActivity;
 import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
 import com.alvevo.malumalu.app.core.services.DeletePostService;
 import com.alvevo.malumalu.app.core.services.LikePostService;
@@ -46,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +119,14 @@ public class FeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> card(main.getWindow().getDecorView(), text) != null);
         return card(main.getWindow().getDecorView(), text);
+    }
+
+    /** A finger's tap on the view at x, y: down, up 50 ms later, then a second for what it starts. */
+    private static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static void openMenu(PostView card) {
@@ -210,6 +222,28 @@ public class FeedTest {
         TestBackend.waitFor(() -> TestBackend.find(tabView(main, 2), generic) != null);
         ImageView picture = tabView(main, 2).findViewById(R.id.ivPlaceHolder);
         assertEquals(R.drawable.image_mas_sad, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tappingAHashtagOpensItsSearchAndTheCardStillOpensThePost() throws Exception {
+        String token = TestBackend.signInApp("+15557940");
+        post(token, "text=%23kittens+I9+tap+me&background-color=3F51B5");
+        PostView card = openCard("#kittens I9 tap me");
+        TextView text = card.findViewById(R.id.textViewTextChat);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The middle of "#kittens". It is the first word: Robolectric's plain text metrics find
+        // only the first or the last letter under a point.
+        Layout layout = text.getLayout();
+        tap(text, text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(0) + layout.getPrimaryHorizontal(8)) / 2,
+                text.getTotalPaddingTop() + layout.getLineBottom(0) / 2);
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("#kittens", search.getStringExtra("search_input"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        tap(card.findViewById(R.id.text_container), 8, 8);
+        assertEquals(NewCommentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
