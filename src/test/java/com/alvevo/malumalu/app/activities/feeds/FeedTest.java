@@ -4,17 +4,25 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.fragments.MainFragment;
+import com.alvevo.malumalu.app.activities.newcomment.NewCommentActivity;
+import com.alvevo.malumalu.app.activities.search.SearchActivity;
 import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
 import com.alvevo.malumalu.app.core.services.DeletePostService;
 import com.alvevo.malumalu.app.core.services.LikePostService;
@@ -31,15 +39,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,13 +78,13 @@ public class FeedTest {
     }
 
     /** The texts (trimmed: a post's text ends in a space) shown in the tab of the given feed type (1 around, 2 friends, 3 trending). */
-    private static List<String> tab(MainActivity main, int feedType) {
+    public static List<String> tab(MainActivity main, int feedType) {
         List<String> texts = new ArrayList<>();
         collect(tabView(main, feedType), texts);
         return texts;
     }
 
-    private static View tabView(MainActivity main, int feedType) {
+    public static View tabView(MainActivity main, int feedType) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MainFragment && fragment.getArguments().getInt("fragment-argument-position") == feedType) {
                 return fragment.getView();
@@ -111,6 +125,14 @@ public class FeedTest {
         return card(main.getWindow().getDecorView(), text);
     }
 
+    /** A finger's tap on the view at x, y: down, up 50 ms later, then a second for what it starts. */
+    private static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     private static void openMenu(PostView card) {
         card.findViewById(R.id.imageButtonShare).performClick();
         ShadowLooper.idleMainLooper();
@@ -122,6 +144,7 @@ public class FeedTest {
     }
 
     @Test
+    @Config(qualifiers = "h3500dp") // a whole page of cards: other tests' posts may rank above these
     public void theThreeTabsShowAroundFriendsAndTrendingPosts() throws Exception {
         String friend = TestBackend.signIn("+15551001");
         String stranger = TestBackend.signIn("+15551002");
@@ -178,6 +201,74 @@ public class FeedTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return tab(main, 2).contains("J1 page 1");
         });
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void pullToRefreshKeepsTheWholeFirstPage() throws Exception {
+        String token = TestBackend.signInApp("+15557910");
+        post(token, "text=I9+refresh+first&background-color=3F51B5");
+        post(token, "text=I9+refresh+second&background-color=3F51B5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = tabView(main, 2).findViewById(R.id.feed_list_view);
+        // Both cards shown and the loading row gone: the (empty) page 2 has come back.
+        TestBackend.waitFor(() -> tab(main, 2).contains("I9 refresh second") && list.getChildCount() == 2);
+        post(token, "text=I9+refresh+new&background-color=3F51B5");
+
+        // The spinner asks for the refresh when its animation ends, which only drawing frames
+        // tells it: Robolectric draws no frames, so the test draws them as the display would.
+        View swipe = tabView(main, 2).findViewById(R.id.swipe_refresh_layout);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 1200, Bitmap.Config.ARGB_8888));
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long time = SystemClock.uptimeMillis();
+            for (int y = 20; y <= 420; y += 40) {
+                swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, y == 20 ? MotionEvent.ACTION_DOWN
+                        : y == 420 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            for (int frame = 0; frame < 30; frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                ReflectionHelpers.setField(ReflectionHelpers.getField(swipe, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                main.getWindow().getDecorView().draw(canvas);
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+        TestBackend.waitFor(() -> tab(main, 2).containsAll(Arrays.asList("I9 refresh new", "I9 refresh second", "I9 refresh first")));
+    }
+
+    @Test
+    public void anEmptyFriendsTabShowsTheGenericPlaceholder() throws Exception {
+        TestBackend.signInApp("+15557920");
+        // As just installed: no friends page kept from the other tests' sign-ins.
+        new FeedsCrudHelper(RuntimeEnvironment.getApplication()).deleteFeedsBytype("2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String generic = main.getString(R.string.lt_main_textview_empty_generic_text);
+        TestBackend.waitFor(() -> TestBackend.find(tabView(main, 2), generic) != null);
+        ImageView picture = tabView(main, 2).findViewById(R.id.ivPlaceHolder);
+        assertEquals(R.drawable.image_mas_sad, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tappingAHashtagOpensItsSearchAndTheCardStillOpensThePost() throws Exception {
+        String token = TestBackend.signInApp("+15557940");
+        post(token, "text=%23kittens+I9+tap+me&background-color=3F51B5");
+        PostView card = openCard("#kittens I9 tap me");
+        TextView text = card.findViewById(R.id.textViewTextChat);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The middle of "#kittens". It is the first word: Robolectric's plain text metrics find
+        // only the first or the last letter under a point.
+        Layout layout = text.getLayout();
+        tap(text, text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(0) + layout.getPrimaryHorizontal(8)) / 2,
+                text.getTotalPaddingTop() + layout.getLineBottom(0) / 2);
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("#kittens", search.getStringExtra("search_input"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        tap(card.findViewById(R.id.text_container), 8, 8);
+        assertEquals(NewCommentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
