@@ -65,8 +65,7 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
     }
 
     /**
-     * Appends each post to listFeedModels rather than replacing it, so successive pages
-     * accumulate. Only clearSearch empties the list.
+     * Page one replaces listFeedModels and restarts the paging; later pages are appended under it.
      */
     public void setNewFeed(Feeds feeds) {
 
@@ -74,6 +73,10 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
         SearchActivity sa = getActivity();
 
         if (sa != null) {
+            if (feeds.getCurrentPage() == 1) {
+                listFeedModels.clear();
+                pageToLoad = 1;
+            }
             if (feeds.getData().size() > 0) {
 
                 for (int i = 0; i < feeds.getData().size(); i++) {
@@ -126,9 +129,10 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
                     feedModel.setType("");
                     listFeedModels.add(feedModel);
                 }
-                // A new adapter is built over the whole accumulated list on every page.
-                setAdapter(listFeedModels);
             }
+            // An empty page ends the loading row; the list keeps its place.
+            adapter.setLoadMore(feeds.getData().size() > 0);
+            setAdapter(listFeedModels);
             sa.checkFeeds(listFeedModels);
         }
     }
@@ -136,8 +140,8 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
     private void setAdapter(List<FeedModel> feeds){
         SearchActivity sa = getActivity();
         if (sa != null) {
-            adapter = new MainFeedAdapter(feeds, this);
-            sa.getLvResultSearch().setAdapter(adapter);
+            if (sa.getLvResultSearch().getAdapter() != adapter) sa.getLvResultSearch().setAdapter(adapter);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -396,7 +400,7 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
             addPage = 0;
             pageToLoad = 1;
             searchWord = false;
-            // Cleared in place because the adapter built in setNewFeed holds this same list. The
+            // Cleared in place because the list's adapter holds this same list. The
             // notify keeps stale rows from showing.
             listFeedModels.clear();
             adapter.notifyDataSetChanged();

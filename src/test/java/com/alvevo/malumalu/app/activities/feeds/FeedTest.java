@@ -103,7 +103,7 @@ public class FeedTest {
         }
     }
 
-    private static PostView card(View view, String text) {
+    public static PostView card(View view, String text) {
         if (view instanceof PostView && ((TextView) view.findViewById(R.id.textViewTextChat)).getText().toString().trim().equals(text)) {
             return (PostView) view;
         }
@@ -119,18 +119,28 @@ public class FeedTest {
     }
 
     /** Opens the feed and waits for the card of the given text. */
-    private static PostView openCard(String text) throws Exception {
+    public static PostView openCard(String text) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> card(main.getWindow().getDecorView(), text) != null);
         return card(main.getWindow().getDecorView(), text);
     }
 
     /** A finger's tap on the view at x, y: down, up 50 ms later, then a second for what it starts. */
-    private static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * A tap in the middle of the text's first word, of the given length. It must be the first
+     * word: Robolectric's plain text metrics find only the first or the last letter under a point.
+     */
+    public static void tapFirstWord(TextView text, int length) {
+        Layout layout = text.getLayout();
+        tap(text, text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(0) + layout.getPrimaryHorizontal(length)) / 2,
+                text.getTotalPaddingTop() + layout.getLineBottom(0) / 2);
     }
 
     private static void openMenu(PostView card) {
@@ -257,11 +267,7 @@ public class FeedTest {
         TextView text = card.findViewById(R.id.textViewTextChat);
         Application app = RuntimeEnvironment.getApplication();
 
-        // The middle of "#kittens". It is the first word: Robolectric's plain text metrics find
-        // only the first or the last letter under a point.
-        Layout layout = text.getLayout();
-        tap(text, text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(0) + layout.getPrimaryHorizontal(8)) / 2,
-                text.getTotalPaddingTop() + layout.getLineBottom(0) / 2);
+        tapFirstWord(text, 8);
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("#kittens", search.getStringExtra("search_input"));
