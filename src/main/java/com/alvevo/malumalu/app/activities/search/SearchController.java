@@ -132,12 +132,12 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
             }
             // An empty page ends the loading row; the list keeps its place.
             adapter.setLoadMore(feeds.getData().size() > 0);
-            setAdapter(listFeedModels);
+            setAdapter();
             sa.checkFeeds(listFeedModels);
         }
     }
 
-    private void setAdapter(List<FeedModel> feeds){
+    private void setAdapter(){
         SearchActivity sa = getActivity();
         if (sa != null) {
             if (sa.getLvResultSearch().getAdapter() != adapter) sa.getLvResultSearch().setAdapter(adapter);
