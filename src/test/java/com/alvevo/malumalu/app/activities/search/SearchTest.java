@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -110,17 +111,21 @@ public class SearchTest {
         List<FeedModel> found = search.getController().getListFeedModels();
         TestBackend.waitFor(() -> found.size() == 10);
         RecyclerView list = search.getLvResultSearch();
-        TestBackend.waitFor(() -> {
-            drag(list);
-            return found.size() > 10;
-        });
+        dragUntil(list, () -> found.size() > 10);
         ShadowLooper.idleMainLooper();
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() >= 8);
         assertEquals("Rain again #jdweather", found.get(10).getText());
         assertEquals("Sunset by the jdlake #jdview", found.get(11).getText());
     }
 
-    /** A finger drags the list up by half its height, slowly enough not to fling. */
+    /** A finger drags the list up by half its height, slowly enough not to fling, until done holds. */
+    private static void dragUntil(View list, BooleanSupplier done) throws InterruptedException {
+        TestBackend.waitFor(() -> {
+            drag(list);
+            return done.getAsBoolean();
+        });
+    }
+
     private static void drag(View list) {
         long time = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
@@ -198,10 +203,7 @@ public class SearchTest {
         TestBackend.waitFor(() -> shown.size() == 2);
         // Scrolled to its end, the list asks for the second page, which is empty.
         RecyclerView list = search.getLvResultSearch();
-        TestBackend.waitFor(() -> {
-            drag(list);
-            return shadowOf(app).peekNextStartedService() != null;
-        });
+        dragUntil(list, () -> shadowOf(app).peekNextStartedService() != null);
         TestBackend.runService(SearchService.class);
 
         FeedTest.tap(FeedTest.card(list, "#hkowl Owls at night").findViewById(R.id.text_container), 8, 8);
@@ -209,10 +211,7 @@ public class SearchTest {
         screens.get(0).pause().stop().restart().start().resume();
         TestBackend.runService(SearchService.class);
         // Page one again, then scrolling on asks for the second page again.
-        TestBackend.waitFor(() -> {
-            drag(list);
-            return shadowOf(app).peekNextStartedService() != null;
-        });
+        dragUntil(list, () -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(Arrays.asList("#hkowl Second owl", "#hkowl Owls at night"),
                 shown.stream().map(FeedModel::getText).collect(Collectors.toList()));
         assertEquals("2", shadowOf(app).getNextStartedService().getStringExtra(SearchService.PAGE));
