@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.introapp.IntroActivity;
+import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
 import org.junit.BeforeClass;
@@ -16,11 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +68,8 @@ public class SignInTest {
 
         IntroActivity again = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        // The session token and the friend's post went over the wire, but not into the device log.
+        String token = PrefLogin.get().getTokenId();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(token) || log.msg.contains("Hello from a friend")));
     }
 }

@@ -68,10 +68,10 @@ public class AppRestController implements ErrorHandler, RequestInterceptor {
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
 
-        // FULL logs every request and response, headers and bodies included, under the "Legatalk"
-        // tag.
+        // NONE keeps requests and responses out of the device log: their headers carry the
+        // login token and their bodies the user's posts, comments and contacts.
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setLog(new AndroidLog("Legatalk"))
                 .setEndpoint(System.getProperty("legatalk.server", "https://app-backend.example") + "/api")
                 .setRequestInterceptor(this)
