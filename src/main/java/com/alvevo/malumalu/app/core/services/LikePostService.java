@@ -18,6 +18,7 @@ import com.alvevo.malumalu.app.core.util.CHHLog;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.rest.AppRestService;
+import com.alvevo.malumalu.app.rest.RestAppErrorException;
 
 import java.sql.SQLException;
 
@@ -85,9 +86,10 @@ public class LikePostService extends BaseIntentServer {
                 Bus.getInstance().post(new UpdateFeedEvent(feedModel));
             }
 
-        } catch (RetrofitError e) {
+        } catch (RetrofitError | RestAppErrorException e) {
             CHHLog.e(e.getMessage());
             e.printStackTrace();
+            showUnsuccessMessage();
         } catch (android.database.sqlite.SQLiteException e) {
             CHHLog.e(e.getMessage());
             e.printStackTrace();

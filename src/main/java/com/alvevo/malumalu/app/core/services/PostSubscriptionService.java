@@ -14,6 +14,7 @@ import com.alvevo.malumalu.app.core.util.CHHLog;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.rest.AppRestService;
+import com.alvevo.malumalu.app.rest.RestAppErrorException;
 import com.alvevo.malumalu.app.util.Util;
 
 import retrofit.RetrofitError;
@@ -80,7 +81,7 @@ public class PostSubscriptionService extends BaseIntentServer {
                 }
             }
 
-        } catch (RetrofitError e) {
+        } catch (RetrofitError | RestAppErrorException e) {
             CHHLog.e(e.getMessage());
             e.printStackTrace();
         } catch (android.database.sqlite.SQLiteException e) {

@@ -19,6 +19,7 @@ import com.alvevo.malumalu.app.core.entities.Success;
 import com.alvevo.malumalu.app.core.util.CHHLog;
 import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.rest.AppRestService;
+import com.alvevo.malumalu.app.rest.RestAppErrorException;
 
 import java.sql.SQLException;
 
@@ -71,9 +72,10 @@ public class UnLikePostService extends BaseIntentServer {
       Bus bus = Bus.getInstance();
       bus.post(new PostLikedOrUnlikedEvent(false));
 
-    } catch (RetrofitError e) {
+    } catch (RetrofitError | RestAppErrorException e) {
       CHHLog.e(e.getMessage());
       e.printStackTrace();
+      showUnsuccessMessage();
     } catch (SQLiteException e) {
       CHHLog.e(e.getMessage());
       e.printStackTrace();

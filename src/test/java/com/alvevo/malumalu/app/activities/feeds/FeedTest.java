@@ -301,16 +301,9 @@ public class FeedTest {
         assertEquals(0, postAs(token, id).get("likes_count").getAsInt());
     }
 
-    @Test
-    public void aHeartOnAPostDeletedMeanwhileEndsWithTheErrorMessage() throws Exception {
-        String friend = TestBackend.signIn("+15557330");
-        TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15557331%22%5D&invite=true");
-        String id = post(friend, "text=J2+gone+soon&background-color=3F51B5");
-        TestBackend.signInApp("+15557331");
-        PostView card = openCard("J2 gone soon");
-        TestBackend.call("DELETE", "/post/" + id, friend, null);
+    /** Taps the heart twice, a second apart, and sees the like and the unlike end with their error messages. */
+    private static void likeAndUnlikeEndWithTheErrorMessages(PostView card) throws Exception {
         TextView likes = card.findViewById(R.id.textViewLike);
-
         likes.performClick();
         ShadowLooper.idleMainLooper();
         TestBackend.runService(LikePostService.class);
@@ -320,6 +313,30 @@ public class FeedTest {
         ShadowLooper.idleMainLooper();
         TestBackend.runService(UnLikePostService.class);
         assertEquals(card.getContext().getString(R.string.lt_activity_unlike_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHeartOnAPostDeletedMeanwhileEndsWithTheErrorMessage() throws Exception {
+        String friend = TestBackend.signIn("+15557330");
+        TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15557331%22%5D&invite=true");
+        String id = post(friend, "text=J2+gone+soon&background-color=3F51B5");
+        TestBackend.signInApp("+15557331");
+        PostView card = openCard("J2 gone soon");
+        TestBackend.call("DELETE", "/post/" + id, friend, null);
+        likeAndUnlikeEndWithTheErrorMessages(card);
+    }
+
+    @Test
+    public void aHeartOrSubscribeTheServerFailsEndsWithTheErrorMessage() throws Exception {
+        String token = TestBackend.signInApp("+15557350");
+        post(token, "text=J2+session+ended&background-color=3F51B5");
+        PostView card = openCard("J2 session ended");
+        TestBackend.call("POST", "/logout", token, ""); // the server now answers 401
+        likeAndUnlikeEndWithTheErrorMessages(card);
+        Thread.sleep(1100); // the card takes one tap a second
+        openMenu(card);
+        tapInDialog(R.id.dialogButtonSubscribe);
+        TestBackend.runService(PostSubscriptionService.class);
     }
 
     @Test
