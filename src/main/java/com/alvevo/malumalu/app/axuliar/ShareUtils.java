@@ -149,8 +149,8 @@ public class ShareUtils {
         }
 
         // When a listener is given, this replaces the delete click handler set above, whether or
-        // not the post is mine. It starts the same delete service but leaves the dialog open. For
-        // a post that is not mine the button is already hidden.
+        // not the post is mine. It starts the same delete service, closes the dialog and hands the
+        // post's id to the listener. For a post that is not mine the button is already hidden.
         if(deleteListener != null) {
             Button dialogButtonDelete = (Button) dialog.findViewById(R.id.dialogButtonDeletePost);
             dialogButtonDelete.setOnClickListener(new OnClickListener() {
@@ -161,6 +161,8 @@ public class ShareUtils {
                             DeletePostService.generateIntent(context, post.getIdPost());
 
                     context.startService(intentService);
+                    dialog.dismiss();
+                    deleteListener.OnTaskCompletedDeletePost(Integer.parseInt(post.getIdPost()));
                 }
             });
         }

@@ -1,11 +1,11 @@
 package com.alvevo.malumalu.app.services;
 
 /**
- * Callback for a finished post deletion; receives the deleted post's id.
+ * Callback for a post deletion the user asked for; receives the deleted post's id.
  */
 public interface OnTaskCompletedDeletePost {
     /**
-     * Invoked when the post deletion is complete.
+     * Invoked once the post's deletion has been started.
      */
     public void OnTaskCompletedDeletePost(int postId);
 

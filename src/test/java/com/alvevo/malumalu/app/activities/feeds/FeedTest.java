@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.comment.CommentActivity;
 import com.alvevo.malumalu.app.activities.feeds.fragments.MainFragment;
 import com.alvevo.malumalu.app.activities.newcomment.NewCommentActivity;
 import com.alvevo.malumalu.app.activities.search.SearchActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -394,6 +396,28 @@ public class FeedTest {
         TestBackend.waitFor(() -> "Thanks! Your report (bullying) has been sent.".equals(ShadowToast.getTextOfLatestToast()));
         // The server hides a post from the one who reported it.
         assertFalse(TestBackend.call("GET", "/feed2/friends", token, null).toString().contains("\"id\":\"" + id + "\""));
+    }
+
+    @Test
+    public void deleteOnTheOlderPostScreenClosesTheMenuAndTheScreen() throws Exception {
+        String token = TestBackend.signInApp("+15557360");
+        String id = post(token, "text=J10+delete+from+its+screen&background-color=3F51B5");
+        openCard("J10 delete from its screen");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CommentActivity.class).putExtra("post_type", "feeds")
+                .putExtra("data_feeds", new FeedsCrudHelper(app).getFeedById(id));
+        ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        CommentActivity screen = controller.get();
+        screen.findViewById(R.id.imageButtonShare).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tapInDialog(R.id.dialogButtonDeletePost);
+
+        assertFalse(menu.isShowing());
+        assertTrue(screen.isFinishing());
+        TestBackend.runService(DeletePostService.class);
+        TestBackend.waitFor(() -> new FeedsCrudHelper(app).getFeedById(id) == null);
+        controller.pause().stop().destroy(); // off the bus
     }
 
     @Test
