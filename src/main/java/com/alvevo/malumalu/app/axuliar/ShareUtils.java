@@ -2,6 +2,7 @@ package com.alvevo.malumalu.app.axuliar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -393,7 +394,13 @@ public class ShareUtils {
                     // Html.fromHtml turns the markup into styled text. Clients that keep spans
                     // show the bold title, and others receive the plain text with the link.
                     shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(texto));
-                    context.startActivity(shareIntent);
+                    try {
+                        context.startActivity(shareIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No email client: the dialog closes and no share is recorded.
+                        dialog.dismiss();
+                        return;
+                    }
                     categoryId = "post";
                     actionId = "share";
                     labelId = "email";
