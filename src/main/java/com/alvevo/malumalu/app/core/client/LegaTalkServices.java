@@ -11,7 +11,9 @@ import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
+import retrofit.http.Multipart;
 import retrofit.http.POST;
+import retrofit.http.Part;
 import retrofit.http.Path;
 import retrofit.http.Query;
 import retrofit.mime.TypedFile;
@@ -46,11 +48,11 @@ public interface LegaTalkServices {
     @POST("/invite-friends")
     Success requestInviteFriends(@Field("friends") List<String> phones);
 
-    @FormUrlEncoded
+    @Multipart
     @POST("/post")
-    Success requestPost(@Field("image") TypedFile image, @Field("text") String text, @Field("lat") String lat,
-                        @Field("lng") String lng, @Field("background-color") String backgroundColor,
-                        @Field("pattern") String pattern);
+    Success requestPost(@Part("image") TypedFile image, @Part("text") String text, @Part("lat") String lat,
+                        @Part("lng") String lng, @Part("background-color") String backgroundColor,
+                        @Part("pattern") String pattern);
 
     /**
      * The trailing slash is part of the path. page is sent as text here but as an int in
