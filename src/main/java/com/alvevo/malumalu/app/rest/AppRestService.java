@@ -67,7 +67,6 @@ public interface AppRestService {
     @DELETE("/subscribe/{post_id}")
     Success requestUnSubscribe(@Path("post_id") String postId);
 
-    @Multipart
     @POST("/subscribe/{post_id}")
     void subscribe(@Path("post_id") String postId, ResponseCallback<Response> callback);
 
@@ -99,7 +98,7 @@ public interface AppRestService {
     Observable<ResponseSearch> searchWorld(@Path(value = "url", encode = false) String url);
 
     @GET("/search")
-    void search(@Part("text") String word, @Part("page") String page, ResponseCallback<Response> callback);
+    void search(@Query("text") String word, @Query("page") String page, ResponseCallback<Response> callback);
     //
     // Get the suggestions
     //
