@@ -46,9 +46,10 @@ public class PostLikeMinion extends MinionContentProvider {
         // The "is_liked" key must be present in values; a missing key unboxes null and throws.
         boolean isLiked =values.getAsBoolean("is_liked");
 
-        // Toggles the like flag and adjusts the like counter by one; the post id is bound as an argument
+        // Toggles the like flag (stored as 1/0) and adjusts the like counter by one; the post id is
+        // bound as an argument
         String query ="UPDATE "+"post"+" SET "+"is_liked"+" = "
-                +isLiked+","+ "likes_count"+" = "+"likes_count"+(isLiked?" + 1": " - 1")
+                +(isLiked?1:0)+","+ "likes_count"+" = "+"likes_count"+(isLiked?" + 1": " - 1")
                 +" WHERE "+"_id"+" = ?";
 
         database.execSQL(query, new Object[]{id});
