@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alvevo.malumalu.app.core.entities.Post;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -61,8 +62,9 @@ public class PostCursorHelper extends CursorHelper<Post> {
         item.commentsCount = cursor.getInt(cursor.getColumnIndex("comments_count"));
         item.country = cursor.getString(cursor.getColumnIndex("country"));
         String hashTags = cursor.getString(cursor.getColumnIndex("hashtags"));
-        // split takes a regex, so the "|" separator has to be escaped
-        item.hashtags = Arrays.asList(hashTags.split("\\|"));
+        // split takes a regex, so the "|" separator has to be escaped; an empty string (no tags
+        // stored) would split into one blank tag
+        item.hashtags = hashTags.isEmpty() ? new ArrayList<String>() : Arrays.asList(hashTags.split("\\|"));
         item.fullText = cursor.getString(cursor.getColumnIndex("full_text"));
         item.url = cursor.getString(cursor.getColumnIndex("url"));
         item.isMine = cursor.getInt(cursor.getColumnIndex("is_mine")) == 1;
