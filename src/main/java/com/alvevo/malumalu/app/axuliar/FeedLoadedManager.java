@@ -37,9 +37,8 @@ public class FeedLoadedManager
     * en caso sea los contrario que este false, indica que no esta cargado*/
     public boolean isFeedLoaded(FeedType feedType )
     {
-        // A feed type never passed to setFeedAsLoaded yields null, and unboxing it throws
-        // NullPointerException.
-        return loadData.get(feedType.getValue());
+        // A feed type never passed to setFeedAsLoaded is not loaded.
+        return Boolean.TRUE.equals(loadData.get(feedType.getValue()));
     }
 
 
