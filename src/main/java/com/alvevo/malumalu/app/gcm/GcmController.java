@@ -56,8 +56,6 @@ public class GcmController {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                 GooglePlayServicesUtil.getErrorDialog(resultCode, (Activity) context,
-                 9000).show();
                 Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode, (Activity) context,
                         TAG_REQUEST_CODE);
                 // The dialog cannot be dismissed with back. Its outcome comes back to the Activity
