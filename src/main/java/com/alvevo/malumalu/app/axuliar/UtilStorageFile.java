@@ -25,15 +25,13 @@ public class UtilStorageFile {
      */
     public void saveFile(String name_file, String json, Context context) {
 
-        try {
-            // MODE_PRIVATE replaces any existing file of that name, so each save overwrites the
-            // previous JSON.
-            FileOutputStream fos = context.openFileOutput(name_file, Context.MODE_PRIVATE);
+        // MODE_PRIVATE replaces any existing file of that name, so each save overwrites the
+        // previous JSON.
+        try (FileOutputStream fos = context.openFileOutput(name_file, Context.MODE_PRIVATE)) {
             Log.d("MaluMalu", "Json que guardo en el archivo en Utils: " + json);
             // getBytes() uses the platform default charset, which on Android is UTF-8, matching
             // the decoding in readFile.
             fos.write(json.getBytes());
-            fos.close();
 
         }
         catch (Exception e) {
@@ -51,8 +49,7 @@ public class UtilStorageFile {
      */
     public String readFile(String name_file, Context context) {
         String filename = null;
-        try {
-            InputStream inputStream = context.openFileInput(name_file);
+        try (InputStream inputStream = context.openFileInput(name_file)) {
             filename = IOUtils.toString(inputStream, "UTF-8");
         }
         catch (Exception e) {
