@@ -166,9 +166,15 @@ public class DatabaseHelperOrm extends OrmLiteSqliteOpenHelper {
     public void close() {
         super.close();
         feedsDao = null;
+        runtimeFeedsDao = null;
         commentDao = null;
+        runtimeCommentsDao = null;
         commentPositionDao = null;
+        commentPositionRuntimeExceptionDao = null;
+        unreadFeedsDao = null;
+        unreadFeedsRuntimeExceptionDao = null;
         activitiesNotificationDao = null;
+        activitiesNotificationRuntimeExceptionDao = null;
     }
 
     /**
