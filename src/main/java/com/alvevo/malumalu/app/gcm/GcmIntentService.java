@@ -79,9 +79,10 @@ public class GcmIntentService extends IntentService {
 
             alert = extras.getString(TAG_ALERT);
             String custom = extras.getString(TAG_CUSTOM);
+            gcmNotification = new GcmNotification();
             if (custom != null) {
-                // toJsonObject runs only when "custom" is present. Otherwise gcmNotification keeps
-                // whatever an earlier message in this instance set.
+                // toJsonObject runs only when "custom" is present. Otherwise gcmNotification stays
+                // empty, so an earlier message's type and post id are not reused.
                 gcmNotification.toJsonObject(custom);
             }
             Util.log("alert : " + alert + " costom : " + custom);
