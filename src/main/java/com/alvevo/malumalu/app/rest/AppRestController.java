@@ -50,7 +50,7 @@ public class AppRestController implements ErrorHandler, RequestInterceptor {
     public AppRestController setContext(Context context) {
         this.context = context;
         defaultError = context.getString(R.string.lt_dialog_error_something_wrong);
-        return null;
+        return this;
     }
 
 

@@ -23,7 +23,7 @@ public class FlickrRestServiceController implements ErrorHandler,
 
 	public FlickrRestServiceController setContext(Context context) {
 		this.context = context;
-		return null;
+		return this;
 	}
 
 	public static FlickrRestServiceController getInstance() {
