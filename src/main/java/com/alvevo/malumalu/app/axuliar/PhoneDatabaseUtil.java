@@ -39,6 +39,7 @@ public class PhoneDatabaseUtil
             db.setTransactionSuccessful();
             db.endTransaction();
         }
+        agendaSQLiteHelper.close();
     }
 
 
@@ -71,6 +72,7 @@ public class PhoneDatabaseUtil
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        agendaSQLiteHelper.close();
         return phoneforDB;
     }
 }
