@@ -3,6 +3,7 @@ package com.alvevo.malumalu.app.core.database.content;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
 import com.alvevo.malumalu.app.core.database.content.base.MinionContentProvider;
@@ -52,7 +53,10 @@ public class PostLikeMinion extends MinionContentProvider {
                 +(isLiked?1:0)+","+ "likes_count"+" = "+"likes_count"+(isLiked?" + 1": " - 1")
                 +" WHERE "+"_id"+" = ?";
 
-        database.execSQL(query, new Object[]{id});
-        return 0;
+        SQLiteStatement statement = database.compileStatement(query);
+        statement.bindString(1, id);
+        int rows = statement.executeUpdateDelete();
+        statement.close();
+        return rows;
     }
 }
