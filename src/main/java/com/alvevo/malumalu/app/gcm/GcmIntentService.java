@@ -260,7 +260,7 @@ public class GcmIntentService extends IntentService {
 
             if (notifId == NOTIFICATION_ID_SUBSCRIBED) {
                 NotificationCompat.InboxStyle inBoxStyle = new NotificationCompat.InboxStyle();
-                for (int commentID = 0; commentID < pairNotif.length(); commentID++) {
+                for (int commentID = 0; commentID < jsonObj.length(); commentID++) {
                     inBoxStyle.addLine(alert);
                 }
                 mBuilder.setContentText(jsonObj.length() > 1 ? getString(R.string.lt_gcm_notification_you_have_comments, String.valueOf(jsonObj.length())) : getString(R.string.lt_gcm_notification_you_have_comment, String.valueOf(jsonObj.length())));
