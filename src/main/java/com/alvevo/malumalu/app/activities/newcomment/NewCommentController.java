@@ -276,6 +276,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
                 // request does not resend the stored id.
                 isFirstLoad = false;
             }else {
+                isLoadmore = false;
                 activity.showAlert(activity.getResources().getString(R.string.lt_dialog_error_something_wrong));
             }
         }
@@ -308,6 +309,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
     }
 
     final void getCommentErrorResponseCallback(Throwable throwable) {
+        isLoadmore = false;
         NewCommentActivity activity = getActivity();
         if (activity != null) {
             AppRestErrorHandler.showErrorMessage(throwable, activity);

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,12 +73,29 @@ public class CommentsTest {
         TestBackend.call("POST", "/comment-post/" + postId + "/full", token, "comment=" + URLEncoder.encode(text, "UTF-8"));
     }
 
+    /** A post by the token's user with the comments [c1] to [c<count>], whose id is returned. */
+    private static String post(String token, String text, int count) throws Exception {
+        String postId = post(token, text);
+        for (int i = 1; i <= count; i++) {
+            comment(token, postId, "[c" + i + "]");
+        }
+        return postId;
+    }
+
     /** Opens the post's detail the way a notification or the inbox does, with the post id. */
     private static NewCommentActivity open(String postId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentActivity.class);
         intent.putExtra("post_type", NewCommentActivity.POST_TYPE_NOTIF);
         intent.putExtra("data_feeds", postId);
         return Robolectric.buildActivity(NewCommentActivity.class, intent).setup().get();
+    }
+
+    /** Signs the phone in, opens the post by id and waits for its first page of comments, [c1] to [c20]. */
+    private static NewCommentActivity openFirstPage(String phone, String postId) throws Exception {
+        TestBackend.signInApp(phone);
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity.commentRecyclerView, "[c20]") != null);
+        return activity;
     }
 
     /** Opens the post's help screen with its help button, once the post shows, and waits for the help lines. */
@@ -117,10 +136,7 @@ public class CommentsTest {
     public void openingAPostFromTheFeedShowsItsCommentsPageByPage() throws Exception {
         String friend = TestBackend.signIn("+15552001");
         TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15552000%22%5D&invite=true");
-        String postId = post(friend, "Read my comments");
-        for (int i = 1; i <= 25; i++) {
-            comment(friend, postId, "[c" + i + "]");
-        }
+        String postId = post(friend, "Read my comments", 25);
         TestBackend.signInApp("+15552000");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -143,15 +159,26 @@ public class CommentsTest {
     }
 
     @Test
+    public void scrollingOfflineAndThenOnlineStillLoadsTheNextPage() throws Exception {
+        String friend = TestBackend.signIn("+15557360");
+        NewCommentActivity activity = openFirstPage("+15557361", post(friend, "Offline for a while", 25));
+        RecyclerView list = activity.commentRecyclerView;
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        // Offline, the end of the list asks for nothing; back online, the next scroll to it loads page 2.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.smoothScrollBy(0, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        list.smoothScrollBy(0, 10);
+        TestBackend.waitFor(() -> find(list, "[c25]") != null);
+    }
+
+    @Test
     public void reopeningAPostStartsAtTheLastReadPageWithTheUnreadAndLoadsEarlierPages() throws Exception {
         String friend = TestBackend.signIn("+15552041");
-        String postId = post(friend, "Come back later");
-        for (int i = 1; i <= 25; i++) {
-            comment(friend, postId, "[c" + i + "]");
-        }
-        TestBackend.signInApp("+15552040");
-        NewCommentActivity first = open(postId);
-        TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c20]") != null);
+        String postId = post(friend, "Come back later", 25);
+        NewCommentActivity first = openFirstPage("+15552040", postId);
         first.commentRecyclerView.smoothScrollBy(0, 10);
         TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c25]") != null);
         comment(friend, postId, "[c26]");
