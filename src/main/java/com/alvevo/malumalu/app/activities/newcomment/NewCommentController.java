@@ -709,12 +709,15 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
     }
 
     /**
-     * Flags are reset before fetching so the next response is handled as a first load again. The
-     * list is cleared and the adapter notified before the cache is reloaded.
+     * Flags and page bounds are reset before fetching, so the new post's first page is asked for
+     * and its response is handled as a first load again. The list is cleared and the adapter
+     * notified before the cache is reloaded.
      */
     public void updatePost(String feedId){
         isFirstLoad = true;
         isFirst = true;
+        topPage = null;
+        botPage = null;
         getDetailPost(feedId);
 
 

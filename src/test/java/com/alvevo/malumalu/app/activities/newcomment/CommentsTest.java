@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,12 +83,17 @@ public class CommentsTest {
         return postId;
     }
 
-    /** Opens the post's detail the way a notification or the inbox does, with the post id. */
-    private static NewCommentActivity open(String postId) {
+    /** The intent of a notification or the inbox for the post's detail, with the post id. */
+    private static Intent detail(String postId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentActivity.class);
         intent.putExtra("post_type", NewCommentActivity.POST_TYPE_NOTIF);
         intent.putExtra("data_feeds", postId);
-        return Robolectric.buildActivity(NewCommentActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the post's detail the way a notification or the inbox does. */
+    private static NewCommentActivity open(String postId) {
+        return Robolectric.buildActivity(NewCommentActivity.class, detail(postId)).setup().get();
     }
 
     /** Signs the phone in, opens the post by id and waits for its first page of comments, [c1] to [c20]. */
@@ -172,6 +178,24 @@ public class CommentsTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         list.smoothScrollBy(0, 10);
         TestBackend.waitFor(() -> find(list, "[c25]") != null);
+    }
+
+    @Test
+    public void aPostOpenedOverAnotherShowsItsFirstPage() throws Exception {
+        String friend = TestBackend.signIn("+15557370");
+        String longPost = post(friend, "Many comments", 25);
+        String shortPost = post(friend, "Few comments");
+        comment(friend, shortPost, "[only one]");
+        TestBackend.signInApp("+15557371");
+        ActivityController<NewCommentActivity> screen = Robolectric.buildActivity(NewCommentActivity.class, detail(longPost)).setup();
+        RecyclerView list = screen.get().commentRecyclerView;
+        TestBackend.waitFor(() -> find(list, "[c20]") != null);
+        list.smoothScrollBy(0, 10);
+        TestBackend.waitFor(() -> find(list, "[c25]") != null);
+
+        // A notification for the other post reaches the open screen, which then shows that post.
+        screen.newIntent(detail(shortPost));
+        TestBackend.waitFor(() -> find(list, "[only one]") != null);
     }
 
     @Test
