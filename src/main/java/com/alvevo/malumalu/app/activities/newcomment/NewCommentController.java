@@ -656,7 +656,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
 
             commentWrapperList.addAll(commentList);
 
-            RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(RecyclerViewHelper.Type.INSERT, commentWrapperList.size(), commentList.size());
+            RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(RecyclerViewHelper.Type.INSERT, commentWrapperList.size() - commentList.size(), commentList.size());
             activity.updateData(commentAdapter, recyclerViewHelper);
             activity.recycleViewScrollTo(commentWrapperList.size() - 1);
         }
