@@ -162,7 +162,7 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
         LegaTalkApplication.getAppInstance().setActivePostId(feedId);
 
         if (feedModel.getImage() != null) {
-            mIvImageContainer.setColorFilter(R.color.black2);
+            mIvImageContainer.setColorFilter(getResources().getColor(R.color.black2));
             mIvImageContainer.setImageResource(R.color.gray);
             try {
                 // A value containing "http" is loaded as a URL; anything else is treated as a

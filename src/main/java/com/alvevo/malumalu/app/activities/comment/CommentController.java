@@ -141,7 +141,8 @@ public class CommentController extends BaseActivityController<CommentActivity>
             // The button is also disabled while the field is empty (afterTextChanged).
             // Whitespace-only text passes both checks.
             if (!commentText.isEmpty()) {
-                // Re-enabled only in postCommentResponseCallback, for success or a server error.
+                // Re-enabled when the post call answers, by postCommentResponseCallback or
+                // postCommentErrorResponseCallback.
                 activity.disableButtonComment();
                 hideKeyboard();
                 AppRestService mRestService = AppRestController.getInstance().getAppRestService();
@@ -696,6 +697,7 @@ public class CommentController extends BaseActivityController<CommentActivity>
     final void postCommentErrorResponseCallback(Throwable throwable) {
         CommentActivity activity = getActivity();
         if (activity != null) {
+            activity.enableButtonComment();
             AppRestErrorHandler.showErrorMessage(throwable, activity);
         }
     }
@@ -734,7 +736,8 @@ public class CommentController extends BaseActivityController<CommentActivity>
         if (activity != null) {
             if (StringUtil.isEmpty(response.getError())) {
                 activity.setEditTextComment("");
-                adapter.setItems(response.getComments());
+                comments = response.getComments();
+                adapter.setItems(comments);
                 adapter.notifyDataSetChanged();
                 activity.mLvComment.setSelection(adapter.getCount());
                 updateViewComment(activity.getFeedModel());

@@ -5,12 +5,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.comment.CommentActivity;
+import com.alvevo.malumalu.app.activities.feeds.FeedTest;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.help.HelpActivity;
 import com.alvevo.malumalu.app.core.database.DataContract;
@@ -28,6 +33,7 @@ import com.alvevo.malumalu.app.core.services.ReportCommentService;
 import com.alvevo.malumalu.app.core.services.SendCommentService;
 import com.alvevo.malumalu.app.views.CommentView;
 import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.views.PostView;
 import com.google.gson.JsonObject;
 
@@ -41,7 +47,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.mime.TypedFile;
+
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -236,6 +246,39 @@ public class CommentsTest {
         assertTrue(comments(friend, postId).contains("[my new comment]"));
         assertEquals("1", ((TextView) activity.postView.findViewById(R.id.textViewComents)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_comment)).getText().toString());
+    }
+
+    @Test
+    public void theOlderCommentScreenDimsAPhotoAndSendsAgainAfterARefusedComment() throws Exception {
+        String me = TestBackend.signInApp("+15557380");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        String postId = AppRestController.getInstance().getAppRestService()
+                .postFeeds("0", "0", "Photo to talk about", "", new TypedFile("image/jpeg", photo), "").toBlocking().first().getId();
+        comment(me, postId, "[first]");
+
+        // The feed card's intent, given to the older comment screen, which reads the same extras.
+        PostView card = FeedTest.openCard("Photo to talk about");
+        card.findViewById(R.id.textViewComents).performClick();
+        Activity main = (Activity) card.getContext();
+        TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity().setClass(main, CommentActivity.class);
+        CommentActivity older = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        ImageView image = older.findViewById(R.id.iv_image_container);
+        assertEquals(new PorterDuffColorFilter(0x4d000000, PorterDuff.Mode.SRC_ATOP), image.getColorFilter());
+        ListView list = older.findViewById(R.id.lv_comment);
+        TestBackend.waitFor(() -> find(list, "[first]") != null);
+
+        EditText field = older.findViewById(R.id.et_comment);
+        field.setText("  ");
+        older.findViewById(R.id.send_layout).performClick();
+        TestBackend.waitFor(() -> "The comment is required".equals(ShadowToast.getTextOfLatestToast()));
+        field.setText("[second]");
+        assertTrue(field.isEnabled() && older.findViewById(R.id.comment_button).isEnabled());
+        older.findViewById(R.id.send_layout).performClick();
+        TestBackend.waitFor(() -> find(list, "[second]") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(list.getSelectedView(), "[second]") != null);
     }
 
     @Test
