@@ -64,7 +64,7 @@ public class HelpActivity extends BaseSwipeBackActionBarActivity<HelpController>
         setPostId(getIntent().getExtras().getString(POST_ID));
         getController().getHelpData();
         // Registers for bus events so onCheckBoxClicked receives Help items; the matching
-        // unregister is in finish().
+        // unregister is in onDestroy().
         Bus.getInstance().register(getBusSubscriber());
     }
 
@@ -150,10 +150,14 @@ public class HelpActivity extends BaseSwipeBackActionBarActivity<HelpController>
     public void finish() {
         super.finish();
 
-        // Unregisters on every finish path, including the home button and a successful send.
-        Bus.getInstance().unregister(getBusSubscriber());
-
         NavigationUtil.transitionUpToDown(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregisters however the screen ends: finished, or destroyed and rebuilt on a rotation.
+        Bus.getInstance().unregister(getBusSubscriber());
+        super.onDestroy();
     }
 
     //region: bus events

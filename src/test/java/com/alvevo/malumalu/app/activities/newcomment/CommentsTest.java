@@ -26,6 +26,7 @@ import com.alvevo.malumalu.app.activities.comment.CommentActivity;
 import com.alvevo.malumalu.app.activities.feeds.FeedTest;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.help.HelpActivity;
+import com.alvevo.malumalu.app.core.bus.Bus;
 import com.alvevo.malumalu.app.core.database.DataContract;
 import com.alvevo.malumalu.app.core.facades.CommentFacade;
 import com.alvevo.malumalu.app.core.services.GetPostService;
@@ -60,6 +61,7 @@ import java.util.List;
 import static com.alvevo.malumalu.app.TestBackend.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,12 +117,12 @@ public class CommentsTest {
     }
 
     /** Opens the post's help screen with its help button, once the post shows, and waits for the help lines. */
-    private static HelpActivity openHelp(String postId, String text) throws Exception {
+    private static ActivityController<HelpActivity> openHelp(String postId, String text) throws Exception {
         NewCommentActivity activity = open(postId);
         TestBackend.waitFor(() -> TestBackend.shows(activity, text));
         activity.findViewById(R.id.help_button).performClick();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        TestBackend.waitFor(() -> ((ListView) help.findViewById(R.id.lv_help)).getChildCount() > 0);
+        ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        TestBackend.waitFor(() -> ((ListView) help.get().findViewById(R.id.lv_help)).getChildCount() > 0);
         return help;
     }
 
@@ -308,13 +310,19 @@ public class CommentsTest {
     }
 
     @Test
-    public void askingForHelpTellsThePostsAuthor() throws Exception {
+    public void askingForHelpAfterARotationTellsThePostsAuthor() throws Exception {
         String friend = TestBackend.signIn("+15552031");
         String postId = post(friend, "A hard day");
         TestBackend.signInApp("+15552030");
 
-        HelpActivity help = openHelp(postId, "A hard day");
+        ActivityController<HelpActivity> screen = openHelp(postId, "A hard day");
+        HelpActivity rotated = screen.get();
+        screen.recreate();
+        // The screen destroyed by the rotation left the bus: Otto refuses to unregister it again.
+        assertThrows(IllegalArgumentException.class, () -> Bus.getInstance().unregister(rotated));
+        HelpActivity help = screen.get();
         ListView lines = help.findViewById(R.id.lv_help);
+        TestBackend.waitFor(() -> lines.getChildCount() > 0);
         lines.getChildAt(1).findViewById(R.id.help_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         help.findViewById(R.id.btn_send_help).performClick();
@@ -323,6 +331,8 @@ public class CommentsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         TestBackend.waitFor(help::isFinishing);
+        // As the system does after finish(): the screen leaves the bus then.
+        screen.pause().stop().destroy();
         JsonObject inbox = TestBackend.call("GET", "/activity", friend, null);
         assertTrue(inbox.toString().contains("Bullying and harassment support is there for you"));
     }
@@ -333,7 +343,7 @@ public class CommentsTest {
         String postId = post(friend, "A long night");
         TestBackend.signInApp("+15557321");
 
-        HelpActivity help = openHelp(postId, "A long night");
+        HelpActivity help = openHelp(postId, "A long night").get();
         ListView lines = help.findViewById(R.id.lv_help);
         help.findViewById(R.id.btn_send_help).performClick();
         shadowOf(Looper.getMainLooper()).idle();
