@@ -290,7 +290,7 @@ public class MainFragmentController extends SupportBaseFragmentController<MainFr
         MainFragment frag = getFragment();
         if (frag != null) {
             for (int index = 0; index < response.getData().size(); index++) {
-                feedModel = new FeedModel();
+                FeedModel feedModel = new FeedModel();
                 feedModel.setIdPost(response.getData().get(index).getId());
                 feedModel.setText(response.getData().get(index).getText());
                 feedModel.setLocation(response.getData().get(index).getLocation());
