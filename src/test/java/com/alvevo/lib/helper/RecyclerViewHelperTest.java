@@ -54,7 +54,7 @@ public class RecyclerViewHelperTest {
 
     @Test
     public void insertGivenPastTheEndIsToldAsTheLastRows() {
-        // 3 comments appended to 5: the caller passes the list size after appending (8).
+        // 3 comments appended to 5, given as starting at the list size after appending (8).
         Adapter adapter = new Adapter(8);
         new RecyclerViewHelper(RecyclerViewHelper.Type.INSERT, 8, 3).execute(adapter);
         assertEquals(5, adapter.insertedStart);
