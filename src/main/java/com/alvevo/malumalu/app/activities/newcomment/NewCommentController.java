@@ -276,6 +276,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
                 // request does not resend the stored id.
                 isFirstLoad = false;
             }else {
+                isLoadmore = false;
                 activity.showAlert(activity.getResources().getString(R.string.lt_dialog_error_something_wrong));
             }
         }
@@ -308,6 +309,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
     }
 
     final void getCommentErrorResponseCallback(Throwable throwable) {
+        isLoadmore = false;
         NewCommentActivity activity = getActivity();
         if (activity != null) {
             AppRestErrorHandler.showErrorMessage(throwable, activity);
@@ -654,7 +656,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
 
             commentWrapperList.addAll(commentList);
 
-            RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(RecyclerViewHelper.Type.INSERT, commentWrapperList.size(), commentList.size());
+            RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(RecyclerViewHelper.Type.INSERT, commentWrapperList.size() - commentList.size(), commentList.size());
             activity.updateData(commentAdapter, recyclerViewHelper);
             activity.recycleViewScrollTo(commentWrapperList.size() - 1);
         }
@@ -707,12 +709,15 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
     }
 
     /**
-     * Flags are reset before fetching so the next response is handled as a first load again. The
-     * list is cleared and the adapter notified before the cache is reloaded.
+     * Flags and page bounds are reset before fetching, so the new post's first page is asked for
+     * and its response is handled as a first load again. The list is cleared and the adapter
+     * notified before the cache is reloaded.
      */
     public void updatePost(String feedId){
         isFirstLoad = true;
         isFirst = true;
+        topPage = null;
+        botPage = null;
         getDetailPost(feedId);
 
 

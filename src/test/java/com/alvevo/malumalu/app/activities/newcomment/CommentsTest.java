@@ -5,10 +5,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +22,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
+import com.alvevo.malumalu.app.activities.comment.CommentActivity;
+import com.alvevo.malumalu.app.activities.feeds.FeedTest;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.help.HelpActivity;
+import com.alvevo.malumalu.app.core.bus.Bus;
 import com.alvevo.malumalu.app.core.database.DataContract;
 import com.alvevo.malumalu.app.core.facades.CommentFacade;
 import com.alvevo.malumalu.app.core.services.GetPostService;
@@ -26,6 +34,7 @@ import com.alvevo.malumalu.app.core.services.ReportCommentService;
 import com.alvevo.malumalu.app.core.services.SendCommentService;
 import com.alvevo.malumalu.app.views.CommentView;
 import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.views.PostView;
 import com.google.gson.JsonObject;
 
@@ -35,10 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.mime.TypedFile;
+
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,6 +61,7 @@ import java.util.List;
 import static com.alvevo.malumalu.app.TestBackend.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,21 +86,43 @@ public class CommentsTest {
         TestBackend.call("POST", "/comment-post/" + postId + "/full", token, "comment=" + URLEncoder.encode(text, "UTF-8"));
     }
 
-    /** Opens the post's detail the way a notification or the inbox does, with the post id. */
-    private static NewCommentActivity open(String postId) {
+    /** A post by the token's user with the comments [c1] to [c<count>], whose id is returned. */
+    private static String post(String token, String text, int count) throws Exception {
+        String postId = post(token, text);
+        for (int i = 1; i <= count; i++) {
+            comment(token, postId, "[c" + i + "]");
+        }
+        return postId;
+    }
+
+    /** The intent of a notification or the inbox for the post's detail, with the post id. */
+    private static Intent detail(String postId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentActivity.class);
         intent.putExtra("post_type", NewCommentActivity.POST_TYPE_NOTIF);
         intent.putExtra("data_feeds", postId);
-        return Robolectric.buildActivity(NewCommentActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the post's detail the way a notification or the inbox does. */
+    private static NewCommentActivity open(String postId) {
+        return Robolectric.buildActivity(NewCommentActivity.class, detail(postId)).setup().get();
+    }
+
+    /** Signs the phone in, opens the post by id and waits for its first page of comments, [c1] to [c20]. */
+    private static NewCommentActivity openFirstPage(String phone, String postId) throws Exception {
+        TestBackend.signInApp(phone);
+        NewCommentActivity activity = open(postId);
+        TestBackend.waitFor(() -> find(activity.commentRecyclerView, "[c20]") != null);
+        return activity;
     }
 
     /** Opens the post's help screen with its help button, once the post shows, and waits for the help lines. */
-    private static HelpActivity openHelp(String postId, String text) throws Exception {
+    private static ActivityController<HelpActivity> openHelp(String postId, String text) throws Exception {
         NewCommentActivity activity = open(postId);
         TestBackend.waitFor(() -> TestBackend.shows(activity, text));
         activity.findViewById(R.id.help_button).performClick();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        TestBackend.waitFor(() -> ((ListView) help.findViewById(R.id.lv_help)).getChildCount() > 0);
+        ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        TestBackend.waitFor(() -> ((ListView) help.get().findViewById(R.id.lv_help)).getChildCount() > 0);
         return help;
     }
 
@@ -117,10 +154,7 @@ public class CommentsTest {
     public void openingAPostFromTheFeedShowsItsCommentsPageByPage() throws Exception {
         String friend = TestBackend.signIn("+15552001");
         TestBackend.call("POST", "/contacts", friend, "agenda=%5B%22%2B15552000%22%5D&invite=true");
-        String postId = post(friend, "Read my comments");
-        for (int i = 1; i <= 25; i++) {
-            comment(friend, postId, "[c" + i + "]");
-        }
+        String postId = post(friend, "Read my comments", 25);
         TestBackend.signInApp("+15552000");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -143,15 +177,44 @@ public class CommentsTest {
     }
 
     @Test
+    public void scrollingOfflineAndThenOnlineStillLoadsTheNextPage() throws Exception {
+        String friend = TestBackend.signIn("+15557360");
+        NewCommentActivity activity = openFirstPage("+15557361", post(friend, "Offline for a while", 25));
+        RecyclerView list = activity.commentRecyclerView;
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        // Offline, the end of the list asks for nothing; back online, the next scroll to it loads page 2.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.smoothScrollBy(0, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        list.smoothScrollBy(0, 10);
+        TestBackend.waitFor(() -> find(list, "[c25]") != null);
+    }
+
+    @Test
+    public void aPostOpenedOverAnotherShowsItsFirstPage() throws Exception {
+        String friend = TestBackend.signIn("+15557370");
+        String longPost = post(friend, "Many comments", 25);
+        String shortPost = post(friend, "Few comments");
+        comment(friend, shortPost, "[only one]");
+        TestBackend.signInApp("+15557371");
+        ActivityController<NewCommentActivity> screen = Robolectric.buildActivity(NewCommentActivity.class, detail(longPost)).setup();
+        RecyclerView list = screen.get().commentRecyclerView;
+        TestBackend.waitFor(() -> find(list, "[c20]") != null);
+        list.smoothScrollBy(0, 10);
+        TestBackend.waitFor(() -> find(list, "[c25]") != null);
+
+        // A notification for the other post reaches the open screen, which then shows that post.
+        screen.newIntent(detail(shortPost));
+        TestBackend.waitFor(() -> find(list, "[only one]") != null);
+    }
+
+    @Test
     public void reopeningAPostStartsAtTheLastReadPageWithTheUnreadAndLoadsEarlierPages() throws Exception {
         String friend = TestBackend.signIn("+15552041");
-        String postId = post(friend, "Come back later");
-        for (int i = 1; i <= 25; i++) {
-            comment(friend, postId, "[c" + i + "]");
-        }
-        TestBackend.signInApp("+15552040");
-        NewCommentActivity first = open(postId);
-        TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c20]") != null);
+        String postId = post(friend, "Come back later", 25);
+        NewCommentActivity first = openFirstPage("+15552040", postId);
         first.commentRecyclerView.smoothScrollBy(0, 10);
         TestBackend.waitFor(() -> find(first.commentRecyclerView, "[c25]") != null);
         comment(friend, postId, "[c26]");
@@ -188,6 +251,39 @@ public class CommentsTest {
     }
 
     @Test
+    public void theOlderCommentScreenDimsAPhotoAndSendsAgainAfterARefusedComment() throws Exception {
+        String me = TestBackend.signInApp("+15557380");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        String postId = AppRestController.getInstance().getAppRestService()
+                .postFeeds("0", "0", "Photo to talk about", "", new TypedFile("image/jpeg", photo), "").toBlocking().first().getId();
+        comment(me, postId, "[first]");
+
+        // The feed card's intent, given to the older comment screen, which reads the same extras.
+        PostView card = FeedTest.openCard("Photo to talk about");
+        card.findViewById(R.id.textViewComents).performClick();
+        Activity main = (Activity) card.getContext();
+        TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity().setClass(main, CommentActivity.class);
+        CommentActivity older = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        ImageView image = older.findViewById(R.id.iv_image_container);
+        assertEquals(new PorterDuffColorFilter(0x4d000000, PorterDuff.Mode.SRC_ATOP), image.getColorFilter());
+        ListView list = older.findViewById(R.id.lv_comment);
+        TestBackend.waitFor(() -> find(list, "[first]") != null);
+
+        EditText field = older.findViewById(R.id.et_comment);
+        field.setText("  ");
+        older.findViewById(R.id.send_layout).performClick();
+        TestBackend.waitFor(() -> "The comment is required".equals(ShadowToast.getTextOfLatestToast()));
+        field.setText("[second]");
+        assertTrue(field.isEnabled() && older.findViewById(R.id.comment_button).isEnabled());
+        older.findViewById(R.id.send_layout).performClick();
+        TestBackend.waitFor(() -> find(list, "[second]") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(list.getSelectedView(), "[second]") != null);
+    }
+
+    @Test
     public void myCommentIsDeletedAndSomeoneElsesIsReported() throws Exception {
         String friend = TestBackend.signIn("+15552021");
         String postId = post(friend, "Comments to judge");
@@ -214,13 +310,19 @@ public class CommentsTest {
     }
 
     @Test
-    public void askingForHelpTellsThePostsAuthor() throws Exception {
+    public void askingForHelpAfterARotationTellsThePostsAuthor() throws Exception {
         String friend = TestBackend.signIn("+15552031");
         String postId = post(friend, "A hard day");
         TestBackend.signInApp("+15552030");
 
-        HelpActivity help = openHelp(postId, "A hard day");
+        ActivityController<HelpActivity> screen = openHelp(postId, "A hard day");
+        HelpActivity rotated = screen.get();
+        screen.recreate();
+        // The screen destroyed by the rotation left the bus: Otto refuses to unregister it again.
+        assertThrows(IllegalArgumentException.class, () -> Bus.getInstance().unregister(rotated));
+        HelpActivity help = screen.get();
         ListView lines = help.findViewById(R.id.lv_help);
+        TestBackend.waitFor(() -> lines.getChildCount() > 0);
         lines.getChildAt(1).findViewById(R.id.help_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         help.findViewById(R.id.btn_send_help).performClick();
@@ -229,6 +331,8 @@ public class CommentsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         TestBackend.waitFor(help::isFinishing);
+        // As the system does after finish(): the screen leaves the bus then.
+        screen.pause().stop().destroy();
         JsonObject inbox = TestBackend.call("GET", "/activity", friend, null);
         assertTrue(inbox.toString().contains("Bullying and harassment support is there for you"));
     }
@@ -239,7 +343,7 @@ public class CommentsTest {
         String postId = post(friend, "A long night");
         TestBackend.signInApp("+15557321");
 
-        HelpActivity help = openHelp(postId, "A long night");
+        HelpActivity help = openHelp(postId, "A long night").get();
         ListView lines = help.findViewById(R.id.lv_help);
         help.findViewById(R.id.btn_send_help).performClick();
         shadowOf(Looper.getMainLooper()).idle();
