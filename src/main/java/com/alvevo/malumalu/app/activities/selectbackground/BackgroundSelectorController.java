@@ -162,6 +162,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    handleErrorRequest(throwable);
                 }
             });
         } else {

@@ -13,6 +13,7 @@ import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
 import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.util.Util;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,16 @@ public class FlickrTest {
         return flickr;
     }
 
+    /** Taps the selector's photo page button and returns the intent of the Flickr screen it starts. */
+    private static Intent openFlickr(BackgroundSelectorActivity selector) {
+        ((ViewPager) selector.findViewById(R.id.background_selector_pager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        selector.findViewById(R.id.btn_choose_flickr_photo).performClick();
+        Intent flickrIntent = shadowOf(selector).getNextStartedActivity();
+        assertEquals(FlickrActivity.class.getName(), flickrIntent.getComponent().getClassName());
+        return flickrIntent;
+    }
+
     @Test
     public void aFoundPhotoIsDownloadedAndPublishedAsTheBackground() throws Exception {
         String token = TestBackend.signIn("+15553001");
@@ -79,11 +92,7 @@ public class FlickrTest {
         ActivityController<BackgroundSelectorActivity> selectorController =
                 Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup();
         BackgroundSelectorActivity selector = selectorController.get();
-        ((ViewPager) selector.findViewById(R.id.background_selector_pager)).setCurrentItem(2);
-        ShadowLooper.idleMainLooper();
-        selector.findViewById(R.id.btn_choose_flickr_photo).performClick();
-        Intent flickrIntent = shadowOf(selector).getNextStartedActivity();
-        assertEquals(FlickrActivity.class.getName(), flickrIntent.getComponent().getClassName());
+        Intent flickrIntent = openFlickr(selector);
 
         FlickrActivity flickr = search("rain");
         TestBackend.waitFor(() -> flickr.mGVFlickr.getAdapter().getCount() == 2);
@@ -109,6 +118,28 @@ public class FlickrTest {
         assertEquals("Rainy evening", post.get("text").getAsString());
         assertArrayEquals(photo, download(post.get("image").getAsString()));
         // The selector finished when it published: its pages reset the shared current page then.
+        selectorController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPhotoThatCannotBeDownloadedLeavesTheSelectorUsable() throws Exception {
+        TestBackend.session("+15553004");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
+                .putExtra(BackgroundSelectorActivity.GET_TEXT, "Gone photo");
+        ActivityController<BackgroundSelectorActivity> selectorController =
+                Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup();
+        BackgroundSelectorActivity selector = selectorController.get();
+        // The Flickr screen's pick, a photo the photo host no longer has.
+        Intent picked = new Intent().putExtra(FlickrActivity.GET_URL_FLICKR, Util.getUrlPhotoFlickr("1", "photos", "999", "gone"));
+        shadowOf(selector).receiveResult(openFlickr(selector), Activity.RESULT_OK, picked);
+        View publish = selector.findViewById(R.id.btn_publish_post);
+        publish.performClick();
+
+        TestBackend.waitFor(publish::isEnabled);
+        assertEquals(selector.getString(R.string.lt_dialog_error_something_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        selector.onBackPressed();
+        assertTrue(selector.isFinishing());
         selectorController.pause().stop().destroy();
     }
 
