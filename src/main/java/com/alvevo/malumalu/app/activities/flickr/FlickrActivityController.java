@@ -21,8 +21,10 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Drives the Flickr search: the keyboard search action loads page 1, scrolling to the grid end
@@ -71,6 +73,10 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
     private boolean hasNextPage;
     private boolean isDirty = false;
     private View footer;
+    /**
+     * The search or page request last sent; a new search unsubscribes it.
+     */
+    private Subscription request = Subscriptions.empty();
 
     public FlickrActivityController(FlickrActivity activity) {
         super(activity);
@@ -171,7 +177,7 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
 
                 if (InternetConnectionUtil.isConnectionAvailable(activity)) {
 
-                    flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, page, DATA_PER_LOAD, SORT,
+                    request = flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, page, DATA_PER_LOAD, SORT,
                             NO_JSON_CALLBACK, FORMAT, "", activity.searchText.getText().toString(),
                             SAFE_SEARCH, "YOUR_FLICKR_API_KEY")
                                      .subscribeOn(Schedulers.newThread())
@@ -229,7 +235,10 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
                         // stays hidden.
                         if (InternetConnectionUtil.isConnectionAvailable(activity)) {
 
-                            flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, "1", DATA_PER_LOAD,
+                            // A request still running for the earlier search is dropped, so its
+                            // answer does not land in the new results.
+                            request.unsubscribe();
+                            request = flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, "1", DATA_PER_LOAD,
                                     SORT, NO_JSON_CALLBACK, FORMAT, "",
                                     activity.searchText.getText().toString(), SAFE_SEARCH,
                                     "YOUR_FLICKR_API_KEY")

@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListAdapter;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
@@ -65,9 +68,23 @@ public class FlickrTest {
     private static FlickrActivity search(String text) throws Exception {
         FlickrActivity flickr = Robolectric.buildActivity(FlickrActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        submit(flickr, text);
+        return flickr;
+    }
+
+    private static void submit(FlickrActivity flickr, String text) {
         flickr.searchText.setText(text);
         flickr.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return flickr;
+    }
+
+    /** A finger drags the grid up by its height. */
+    private static void drag(View grid) {
+        long time = SystemClock.uptimeMillis();
+        float x = grid.getWidth() / 2f;
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, action, x, grid.getHeight() * (1 - step / 10f), 0));
+        }
     }
 
     /** Taps the selector's photo page button and returns the intent of the Flickr screen it starts. */
@@ -141,6 +158,20 @@ public class FlickrTest {
         selector.onBackPressed();
         assertTrue(selector.isFinishing());
         selectorController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNextPageBelongsToTheSubmittedSearch() throws Exception {
+        FlickrActivity flickr = search("e");
+        ListAdapter photos = flickr.mGVFlickr.getAdapter();
+        TestBackend.waitFor(() -> photos.getCount() == 24);
+        // Scrolled to its end, the grid asks for page 2 of "e"; "rain" is searched before it comes.
+        drag(flickr.mGVFlickr);
+        submit(flickr, "rain");
+        TestBackend.waitFor(() -> photos.getCount() >= 2);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, photos.getCount());
     }
 
     @Test
