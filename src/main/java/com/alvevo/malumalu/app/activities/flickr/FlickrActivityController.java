@@ -77,6 +77,11 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
      * The search or page request last sent; a new search unsubscribes it.
      */
     private Subscription request = Subscriptions.empty();
+    /**
+     * The text of the last submitted search; its next pages are asked for this, not for what the
+     * field holds now.
+     */
+    private String query = "";
 
     public FlickrActivityController(FlickrActivity activity) {
         super(activity);
@@ -178,7 +183,7 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
                 if (InternetConnectionUtil.isConnectionAvailable(activity)) {
 
                     request = flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, page, DATA_PER_LOAD, SORT,
-                            NO_JSON_CALLBACK, FORMAT, "", activity.searchText.getText().toString(),
+                            NO_JSON_CALLBACK, FORMAT, "", query,
                             SAFE_SEARCH, "YOUR_FLICKR_API_KEY")
                                      .subscribeOn(Schedulers.newThread())
                                      .observeOn(AndroidSchedulers.mainThread())
@@ -230,6 +235,7 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
                         clearAdapter();
 
                         currentPage = 1;
+                        query = input;
 
                         // Without a connection the search is dropped with no alert and the spinner
                         // stays hidden.

@@ -165,6 +165,13 @@ public class FlickrTest {
         FlickrActivity flickr = search("e");
         ListAdapter photos = flickr.mGVFlickr.getAdapter();
         TestBackend.waitFor(() -> photos.getCount() == 24);
+        // "rain" typed but not searched: scrolled to its end, the grid gets page 2 of "e".
+        flickr.searchText.setText("rain");
+        drag(flickr.mGVFlickr);
+        TestBackend.waitFor(() -> photos.getCount() == 29);
+
+        submit(flickr, "e");
+        TestBackend.waitFor(() -> photos.getCount() == 24);
         // Scrolled to its end, the grid asks for page 2 of "e"; "rain" is searched before it comes.
         drag(flickr.mGVFlickr);
         submit(flickr, "rain");
