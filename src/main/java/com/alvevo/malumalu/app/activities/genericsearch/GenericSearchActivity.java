@@ -64,17 +64,17 @@ public class GenericSearchActivity extends BaseActivity<GenericSearchActivityCon
         // The adapter must already exist, because the controller fills it only when
         // activity.adapter is non-null.
         getController().setItemAdapter(values, flag, backgroundColorPattern);
-        bindSearchGridClickListener();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        bindSearchGridClickListener();
     }
 
     private void bindSearchGridClickListener() {
         // first() takes a single click, which ends in finish(); the binding also ends at PAUSE and
-        // is made only in onCreate.
+        // is made again on every resume.
         RxAdapterView.itemClicks(mGVGenericSearch)
                 .first()
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -148,9 +148,14 @@ public class ComposeTest {
         ViewGroup list = patterns.getView().findViewById(R.id.background_list);
         ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(15).performClick();
         Intent moreIntent = shadowOf(selector).getNextStartedActivity();
-        GenericSearchActivity more = Robolectric.buildActivity(GenericSearchActivity.class, moreIntent).setup().get();
+        ActivityController<GenericSearchActivity> moreController = Robolectric.buildActivity(GenericSearchActivity.class, moreIntent).setup();
+        GenericSearchActivity more = moreController.get();
+        // Left for a moment and back, the list still takes the pick.
+        moreController.pause().resume();
+        ShadowLooper.idleMainLooper();
         ((GridView) more.findViewById(R.id.gV_generic_search)).performItemClick(null, 2, 2);
         ShadowLooper.idleMainLooper();
+        assertTrue(more.isFinishing());
         shadowOf(selector).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         View publish = selector.findViewById(R.id.btn_publish_post);
         assertFalse(publish.isEnabled());
