@@ -104,7 +104,7 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
         controller.getTextBundle();
 
         initActionBar();
-        // Pager selections arrive through this local broadcast; finish() unregisters it.
+        // Pager selections arrive through this local broadcast; onDestroy unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("com.alvevo.malumalu.app.SelectedBackgroundCallback"));
         changeFontPager();
@@ -233,8 +233,12 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
         super.finish();
         SoundUtil.playSoundEffect(this, R.raw.sound_back);
         NavigationUtil.transitionLeftToRight(this);
-        // Every exit path, whether back key or close button, goes through finish(), so the
-        // receiver is always released here.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released here and not in finish(), so a screen rebuilt after a rotation leaves none behind.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 

@@ -131,6 +131,21 @@ public class ComposeTest {
     }
 
     @Test
+    public void aSelectorTurnedOnItsSideLeavesNoScreenBehindOnAPick() throws Exception {
+        TestBackend.signInApp("+15553003");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
+                .putExtra(BackgroundSelectorActivity.GET_TEXT, "Turned");
+        ActivityController<BackgroundSelectorActivity> screen = Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup();
+        BackgroundSelectorActivity before = screen.get();
+        screen.recreate();
+        clickStripItem(screen.get(), 0);
+        assertTrue(screen.get().findViewById(R.id.btn_publish_post).isEnabled());
+        // The screen destroyed by the rotation no longer takes the picks.
+        assertEquals("", before.getController().getSelectedColor());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void aPatternFromTheFullListIsSentAsItsNumberOnlyWithAColour() throws Exception {
         String token = TestBackend.signInApp("+15553002");
         Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
