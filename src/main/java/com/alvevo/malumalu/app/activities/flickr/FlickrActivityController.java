@@ -253,11 +253,14 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
                                              .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                              .subscribe((flickr) -> handleSuccessfulFlickrRequest(
                                                      flickr),
-                                                     (throwable) -> AppRestErrorHandler.showErrorMessage(
-                                                             throwable, activity));
+                                                     (throwable) -> {
+                                                         activity.setVisibilityWaiting(View.GONE);
+                                                         AppRestErrorHandler.showErrorMessage(
+                                                                 throwable, activity);
+                                                     });
 
-                            // The spinner stays visible until handleSuccessfulFlickrRequest hides
-                            // it.
+                            // The spinner stays visible until handleSuccessfulFlickrRequest or the
+                            // error handler hides it.
                             activity.setVisibilityWaiting(View.VISIBLE);
 
                             activity.hideKeyboard();
