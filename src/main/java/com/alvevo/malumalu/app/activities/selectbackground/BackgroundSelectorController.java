@@ -142,11 +142,9 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
                     // separate files under the app folder on external storage.
                     file = new File(Environment.getExternalStorageDirectory(), Util.folderPath + UiUtil.getCurrentDate() + ".jpg");
 
-                    try {
+                    try (OutputStream os = new FileOutputStream(file)) {
 
-                        OutputStream os = new FileOutputStream(file);
                         os.write(bytes);
-                        os.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
