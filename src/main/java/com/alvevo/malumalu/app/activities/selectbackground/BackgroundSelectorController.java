@@ -147,6 +147,9 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
                         os.write(bytes);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Nothing is sent with an empty or partly written photo.
+                        handleErrorRequest(e);
+                        return;
                     }
 
                     if (file != null) {
