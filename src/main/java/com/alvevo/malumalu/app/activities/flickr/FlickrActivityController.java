@@ -21,8 +21,10 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Drives the Flickr search: the keyboard search action loads page 1, scrolling to the grid end
@@ -71,6 +73,15 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
     private boolean hasNextPage;
     private boolean isDirty = false;
     private View footer;
+    /**
+     * The search or page request last sent; a new search unsubscribes it.
+     */
+    private Subscription request = Subscriptions.empty();
+    /**
+     * The text of the last submitted search; its next pages are asked for this, not for what the
+     * field holds now.
+     */
+    private String query = "";
 
     public FlickrActivityController(FlickrActivity activity) {
         super(activity);
@@ -171,8 +182,8 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
 
                 if (InternetConnectionUtil.isConnectionAvailable(activity)) {
 
-                    flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, page, DATA_PER_LOAD, SORT,
-                            NO_JSON_CALLBACK, FORMAT, "", activity.searchText.getText().toString(),
+                    request = flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, page, DATA_PER_LOAD, SORT,
+                            NO_JSON_CALLBACK, FORMAT, "", query,
                             SAFE_SEARCH, "YOUR_FLICKR_API_KEY")
                                      .subscribeOn(Schedulers.newThread())
                                      .observeOn(AndroidSchedulers.mainThread())
@@ -224,12 +235,16 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
                         clearAdapter();
 
                         currentPage = 1;
+                        query = input;
 
                         // Without a connection the search is dropped with no alert and the spinner
                         // stays hidden.
                         if (InternetConnectionUtil.isConnectionAvailable(activity)) {
 
-                            flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, "1", DATA_PER_LOAD,
+                            // A request still running for the earlier search is dropped, so its
+                            // answer does not land in the new results.
+                            request.unsubscribe();
+                            request = flickrRestService.getFlickrPhotos(FLICKR_QUERY_URL, "1", DATA_PER_LOAD,
                                     SORT, NO_JSON_CALLBACK, FORMAT, "",
                                     activity.searchText.getText().toString(), SAFE_SEARCH,
                                     "YOUR_FLICKR_API_KEY")
@@ -238,11 +253,14 @@ public class FlickrActivityController extends BaseActivityController<FlickrActiv
                                              .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                              .subscribe((flickr) -> handleSuccessfulFlickrRequest(
                                                      flickr),
-                                                     (throwable) -> AppRestErrorHandler.showErrorMessage(
-                                                             throwable, activity));
+                                                     (throwable) -> {
+                                                         activity.setVisibilityWaiting(View.GONE);
+                                                         AppRestErrorHandler.showErrorMessage(
+                                                                 throwable, activity);
+                                                     });
 
-                            // The spinner stays visible until handleSuccessfulFlickrRequest hides
-                            // it.
+                            // The spinner stays visible until handleSuccessfulFlickrRequest or the
+                            // error handler hides it.
                             activity.setVisibilityWaiting(View.VISIBLE);
 
                             activity.hideKeyboard();

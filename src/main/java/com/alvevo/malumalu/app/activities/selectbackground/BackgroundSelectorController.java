@@ -142,13 +142,14 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
                     // separate files under the app folder on external storage.
                     file = new File(Environment.getExternalStorageDirectory(), Util.folderPath + UiUtil.getCurrentDate() + ".jpg");
 
-                    try {
+                    try (OutputStream os = new FileOutputStream(file)) {
 
-                        OutputStream os = new FileOutputStream(file);
                         os.write(bytes);
-                        os.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Nothing is sent with an empty or partly written photo.
+                        handleErrorRequest(e);
+                        return;
                     }
 
                     if (file != null) {
@@ -162,6 +163,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    handleErrorRequest(throwable);
                 }
             });
         } else {

@@ -131,6 +131,21 @@ public class ComposeTest {
     }
 
     @Test
+    public void aSelectorTurnedOnItsSideLeavesNoScreenBehindOnAPick() throws Exception {
+        TestBackend.signInApp("+15553003");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
+                .putExtra(BackgroundSelectorActivity.GET_TEXT, "Turned");
+        ActivityController<BackgroundSelectorActivity> screen = Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup();
+        BackgroundSelectorActivity before = screen.get();
+        screen.recreate();
+        clickStripItem(screen.get(), 0);
+        assertTrue(screen.get().findViewById(R.id.btn_publish_post).isEnabled());
+        // The screen destroyed by the rotation no longer takes the picks.
+        assertEquals("", before.getController().getSelectedColor());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void aPatternFromTheFullListIsSentAsItsNumberOnlyWithAColour() throws Exception {
         String token = TestBackend.signInApp("+15553002");
         Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
@@ -148,9 +163,14 @@ public class ComposeTest {
         ViewGroup list = patterns.getView().findViewById(R.id.background_list);
         ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(15).performClick();
         Intent moreIntent = shadowOf(selector).getNextStartedActivity();
-        GenericSearchActivity more = Robolectric.buildActivity(GenericSearchActivity.class, moreIntent).setup().get();
+        ActivityController<GenericSearchActivity> moreController = Robolectric.buildActivity(GenericSearchActivity.class, moreIntent).setup();
+        GenericSearchActivity more = moreController.get();
+        // Left for a moment and back, the list still takes the pick.
+        moreController.pause().resume();
+        ShadowLooper.idleMainLooper();
         ((GridView) more.findViewById(R.id.gV_generic_search)).performItemClick(null, 2, 2);
         ShadowLooper.idleMainLooper();
+        assertTrue(more.isFinishing());
         shadowOf(selector).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         View publish = selector.findViewById(R.id.btn_publish_post);
         assertFalse(publish.isEnabled());

@@ -4,15 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListAdapter;
 
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.TestBackend;
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
 import com.alvevo.malumalu.app.pref.PrefLogin;
+import com.alvevo.malumalu.app.util.Util;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +68,33 @@ public class FlickrTest {
     private static FlickrActivity search(String text) throws Exception {
         FlickrActivity flickr = Robolectric.buildActivity(FlickrActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        submit(flickr, text);
+        return flickr;
+    }
+
+    private static void submit(FlickrActivity flickr, String text) {
         flickr.searchText.setText(text);
         flickr.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return flickr;
+    }
+
+    /** A finger drags the grid up by its height. */
+    private static void drag(View grid) {
+        long time = SystemClock.uptimeMillis();
+        float x = grid.getWidth() / 2f;
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, action, x, grid.getHeight() * (1 - step / 10f), 0));
+        }
+    }
+
+    /** Taps the selector's photo page button and returns the intent of the Flickr screen it starts. */
+    private static Intent openFlickr(BackgroundSelectorActivity selector) {
+        ((ViewPager) selector.findViewById(R.id.background_selector_pager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        selector.findViewById(R.id.btn_choose_flickr_photo).performClick();
+        Intent flickrIntent = shadowOf(selector).getNextStartedActivity();
+        assertEquals(FlickrActivity.class.getName(), flickrIntent.getComponent().getClassName());
+        return flickrIntent;
     }
 
     @Test
@@ -79,11 +109,7 @@ public class FlickrTest {
         ActivityController<BackgroundSelectorActivity> selectorController =
                 Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup();
         BackgroundSelectorActivity selector = selectorController.get();
-        ((ViewPager) selector.findViewById(R.id.background_selector_pager)).setCurrentItem(2);
-        ShadowLooper.idleMainLooper();
-        selector.findViewById(R.id.btn_choose_flickr_photo).performClick();
-        Intent flickrIntent = shadowOf(selector).getNextStartedActivity();
-        assertEquals(FlickrActivity.class.getName(), flickrIntent.getComponent().getClassName());
+        Intent flickrIntent = openFlickr(selector);
 
         FlickrActivity flickr = search("rain");
         TestBackend.waitFor(() -> flickr.mGVFlickr.getAdapter().getCount() == 2);
@@ -110,6 +136,49 @@ public class FlickrTest {
         assertArrayEquals(photo, download(post.get("image").getAsString()));
         // The selector finished when it published: its pages reset the shared current page then.
         selectorController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPhotoThatCannotBeDownloadedLeavesTheSelectorUsable() throws Exception {
+        TestBackend.session("+15553004");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), BackgroundSelectorActivity.class)
+                .putExtra(BackgroundSelectorActivity.GET_TEXT, "Gone photo");
+        ActivityController<BackgroundSelectorActivity> selectorController =
+                Robolectric.buildActivity(BackgroundSelectorActivity.class, compose).setup();
+        BackgroundSelectorActivity selector = selectorController.get();
+        // The Flickr screen's pick, a photo the photo host no longer has.
+        Intent picked = new Intent().putExtra(FlickrActivity.GET_URL_FLICKR, Util.getUrlPhotoFlickr("1", "photos", "999", "gone"));
+        shadowOf(selector).receiveResult(openFlickr(selector), Activity.RESULT_OK, picked);
+        View publish = selector.findViewById(R.id.btn_publish_post);
+        publish.performClick();
+
+        TestBackend.waitFor(publish::isEnabled);
+        assertEquals(selector.getString(R.string.lt_dialog_error_something_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        selector.onBackPressed();
+        assertTrue(selector.isFinishing());
+        selectorController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNextPageBelongsToTheSubmittedSearch() throws Exception {
+        FlickrActivity flickr = search("e");
+        ListAdapter photos = flickr.mGVFlickr.getAdapter();
+        TestBackend.waitFor(() -> photos.getCount() == 24);
+        // "rain" typed but not searched: scrolled to its end, the grid gets page 2 of "e".
+        flickr.searchText.setText("rain");
+        drag(flickr.mGVFlickr);
+        TestBackend.waitFor(() -> photos.getCount() == 29);
+
+        submit(flickr, "e");
+        TestBackend.waitFor(() -> photos.getCount() == 24);
+        // Scrolled to its end, the grid asks for page 2 of "e"; "rain" is searched before it comes.
+        drag(flickr.mGVFlickr);
+        submit(flickr, "rain");
+        TestBackend.waitFor(() -> photos.getCount() >= 2);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, photos.getCount());
     }
 
     @Test
