@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * First run to the feed: intro, sign-up through Account Kit and the backend, the friends feed; then
- * the next start goes straight to the feed.
+ * First run to the feed: intro (turned once while showing), sign-up through Account Kit and the
+ * backend, the friends feed; then the next start goes straight to the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -43,8 +44,11 @@ public class SignInTest {
         TestBackend.call("POST", "/post", friend, "text=Hello+from+a+friend&background-color=3F51B5&lat=0&lng=0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        ActivityController<IntroActivity> introScreen = Robolectric.buildActivity(IntroActivity.class).setup();
+        introScreen.recreate();
+        IntroActivity intro = introScreen.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, intro.getSupportFragmentManager().getFragments().size());
         View signUp = intro.findViewById(R.id.btn_sign_up);
         assertTrue(signUp.isShown());
         signUp.performClick();
@@ -58,6 +62,7 @@ public class SignInTest {
         shadowOf(intro).receiveResult(kitIntent, kitShadow.getResultCode(), kitShadow.getResultIntent());
 
         TestBackend.waitFor(intro::isFinishing);
+        introScreen.pause().stop().destroy();
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

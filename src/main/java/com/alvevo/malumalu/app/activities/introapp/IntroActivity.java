@@ -50,9 +50,11 @@ public class IntroActivity extends BaseActivity<IntroController> implements Regi
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Added under TAG_INTRO so isLogin can find it again. getInstance hands back one shared
-        // cached fragment.
-        fragmentTransaction.add(R.id.fragment_container, IntroFragment.getInstance(), TAG_INTRO);
-        fragmentTransaction.commit();
+        // cached fragment. A screen rebuilt from saved state already has its fragment back.
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.fragment_container, IntroFragment.getInstance(), TAG_INTRO);
+            fragmentTransaction.commit();
+        }
 
         //Splash Screen Implemented
         if (PrefLogin.get().getIsLogin()) {
