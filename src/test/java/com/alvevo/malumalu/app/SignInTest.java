@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.introapp.IntroActivity;
+import com.alvevo.malumalu.app.activities.synccontact.SyncContactActivity;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
 import org.junit.BeforeClass;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * First run to the feed: intro (turned once while showing), sign-up through Account Kit and the
- * backend, the friends feed; then the next start goes straight to the feed.
+ * backend, the friends feed; then the next start goes straight to the feed, and a start after the
+ * contact sync was closed goes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -68,7 +71,19 @@ public class SignInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestBackend.waitFor(() -> TestBackend.shows(main, "Hello from a friend"));
 
-        IntroActivity again = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextAfterAStart());
+
+        ActivityController<SyncContactActivity> sync = Robolectric.buildActivity(SyncContactActivity.class).setup();
+        sync.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        sync.pause().stop().destroy();
+        assertEquals(SyncContactActivity.class.getName(), nextAfterAStart());
+    }
+
+    /** Starts the app from its launcher screen and returns the screen that start opens. */
+    private static String nextAfterAStart() {
+        ActivityController<IntroActivity> start = Robolectric.buildActivity(IntroActivity.class).setup();
+        start.pause().stop().destroy();
+        return shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName();
     }
 }

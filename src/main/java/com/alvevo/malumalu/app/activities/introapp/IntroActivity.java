@@ -27,8 +27,9 @@ import com.alvevo.malumalu.app.util.StringUtil;
 import com.alvevo.malumalu.app.util.Util;
 
 /**
- * Splash and intro screen. Logged-in users go straight to the feed; others see IntroFragment. It
- * implements RegistrationCallback because IntroFragment throws on attach to any host that doesn't.
+ * Splash and intro screen. Logged-in users go straight to the feed, or to the contact sync they have
+ * not done yet; others see IntroFragment. It implements RegistrationCallback because IntroFragment
+ * throws on attach to any host that doesn't.
  */
 public class IntroActivity extends BaseActivity<IntroController> implements RegistrationCallback {
 
@@ -58,10 +59,8 @@ public class IntroActivity extends BaseActivity<IntroController> implements Regi
 
         //Splash Screen Implemented
         if (PrefLogin.get().getIsLogin()) {
-            // Already logged in, so skip the 2000 ms splash delay.
-            Intent myIntent = new Intent(this, MainActivity.class);
-            startActivity(myIntent);
-            finish();
+            // Already logged in, so skip the 2000 ms splash delay and route as isLogin does.
+            isLogin();
         } else {
             GcmController gcm = new GcmController(this);
             // Registers only when no registration id is stored yet. The 9000 passed here is the
