@@ -22,6 +22,7 @@ import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.rest.AppRestErrorHandler;
 import com.alvevo.malumalu.app.rest.AppRestService;
 import com.alvevo.malumalu.app.rest.Response;
+import com.alvevo.malumalu.app.rest.RestAppErrorException;
 import com.alvevo.malumalu.app.services.LoadFullContactsAsyncTask;
 import com.alvevo.malumalu.app.services.OnTaskCompletedFullContacts;
 import com.alvevo.malumalu.app.util.UiUtil;
@@ -163,7 +164,7 @@ public class IntroFragmentController extends SupportBaseFragmentController<Intro
 	}
 	
 	/**
-	 * A response with a non-empty error does nothing here: no message, no navigation.
+	 * A response with a non-empty error is shown as an error, and the intro container comes back.
 	 */
 	final void handleResponseAcitvateAccount(final Response response) {
 		if (StringUtil.isEmpty(response.getError())) {
@@ -196,6 +197,8 @@ public class IntroFragmentController extends SupportBaseFragmentController<Intro
 			Intent mIntent = new Intent(activity, MainActivity.class);
 			activity.startActivity(mIntent);
 			activity.finish();
+		} else {
+			handleErrorResponse(new RestAppErrorException(response.getError(), null));
 		}
 	}
 	
