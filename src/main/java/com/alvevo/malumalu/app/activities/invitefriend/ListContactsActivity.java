@@ -126,7 +126,7 @@ public class ListContactsActivity extends BaseActivity<ListContactsController>{
 			break;
 		case R.id.action_send:
 			// Disabled first so a second tap cannot send twice; re-enabled below when nothing is
-			// selected, or by the controller on an error reply.
+			// selected, or by the controller on an error reply or when offline.
 			setEnabledMenuPublish(false);
 			Util.setGoogleAnalitycs(tracker, "invite", "invite", "");
 			String phoneData = getController().generateContactInvitationJson();

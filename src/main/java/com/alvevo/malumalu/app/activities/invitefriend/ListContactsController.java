@@ -137,7 +137,7 @@ public class ListContactsController extends BaseActivityController<ListContactsA
 	protected void doSendInvitation(String jsonPhone) {
 		ListContactsActivity activity = getActivity();
 		// The request is made only while the activity exists and the last reported network status
-		// was connected.
+		// was connected; when it was not, send is enabled again and the user told why.
 		if (activity != null && activity.isConnected) {
 			final AppRestService mAppRestService = AppRestController.getInstance().getAppRestService();
 			// Bound to DESTROY so no callback runs after the activity is gone; the network call
@@ -158,6 +158,9 @@ public class ListContactsController extends BaseActivityController<ListContactsA
 									handleErrorResponse(throwable);
 								}
 							});
+		} else if (activity != null) {
+			activity.setEnabledMenuPublish(true);
+			activity.showAlert(activity.getString(R.string.lt_contact_dialog_no_internet_on_contact));
 		}
 	}
 	

@@ -7,10 +7,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alvevo.malumalu.app.R;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +154,24 @@ public class ContactsTest {
         contacts.searchText.getText().delete(3, 4);
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Ann Lee", ((Row) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void sendTappedWhileOfflineSaysSoAndCanBeTappedAgain() throws Exception {
+        TestBackend.session("+15558410");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ListContactsActivity contacts = Robolectric.buildActivity(ListContactsActivity.class).setup().get();
+        ListView list = contacts.mListViewContacts;
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.ll_container_contact).performClick();
+        ShadowLooper.idleMainLooper();
+        int toasts = ShadowToast.shownToastCount();
+        View send = contacts.findViewById(R.id.action_send);
+        send.performClick();
+        assertTrue(send.isEnabled());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(contacts.getString(R.string.lt_contact_dialog_no_internet_on_contact), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
