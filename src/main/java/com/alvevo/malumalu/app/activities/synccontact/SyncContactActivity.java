@@ -49,10 +49,8 @@ public class SyncContactActivity extends BaseActivity<SyncContactController>{
     @Override
     protected void onResume() {
         super.onResume();
-        // Subscribed on each resume and dropped on pause. first() lets one tap per resume reach
-        // the controller.
+        // Subscribed on each resume and dropped on pause; every tap reaches the controller.
         RxView.clicks(syncButton)
-                .first()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.PAUSE))

@@ -13,6 +13,7 @@ import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.rest.AppRestErrorHandler;
 import com.alvevo.malumalu.app.rest.AppRestService;
 import com.alvevo.malumalu.app.rest.Response;
+import com.alvevo.malumalu.app.rest.RestAppErrorException;
 import com.alvevo.malumalu.app.util.UiUtil;
 import com.alvevo.malumalu.app.util.Util;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -44,7 +45,7 @@ public class SyncContactController extends BaseActivityController<SyncContactAct
                 // instead.
                 if (contactList.size() != 0) {
                     // Dimming and disabling the view blocks repeat taps while the request runs;
-                    // nothing in this class enables it again.
+                    // a failed sync makes the sync button usable again.
                     view.setAlpha(0.5f);
                     view.setEnabled(false);
                     restSyncContact(contactList);
@@ -81,8 +82,7 @@ public class SyncContactController extends BaseActivityController<SyncContactAct
     }
 
     final void handleResponseSyncContact(final Response response) {
-        // Only an empty error counts as success. Any other response leaves the user here with no
-        // message and the view still disabled.
+        // Only an empty error counts as success. Any other response is handled as a failed sync.
         if (StringUtil.isEmpty(response.getError())) {
             PrefLogin.get().setInvite(true);
             final SyncContactActivity activity = getActivity();
@@ -92,14 +92,18 @@ public class SyncContactController extends BaseActivityController<SyncContactAct
                 // Finishing removes this screen, so back from the feed does not return here.
                 activity.finish();
             }
+        } else {
+            handleErrorResponse(new RestAppErrorException(response.getError(), null));
         }
     }
 
     final void handleErrorResponse(final Throwable error) {
         SyncContactActivity activity = getActivity();
         if (activity != null) {
-            // Failed requests show an error, and the view stays disabled.
+            // Failed requests show an error, and the sync button can be tapped again.
             AppRestErrorHandler.showErrorMessage(error, activity);
+            activity.syncButton.setAlpha(1f);
+            activity.syncButton.setEnabled(true);
         }
     }
 

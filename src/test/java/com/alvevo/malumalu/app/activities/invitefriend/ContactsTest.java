@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -172,6 +174,27 @@ public class ContactsTest {
         assertTrue(send.isEnabled());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(contacts.getString(R.string.lt_contact_dialog_no_internet_on_contact), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSyncButtonAnswersAnEarlyTapAndARefusedSyncAndStaysUsable() throws Exception {
+        String ended = TestBackend.session("+15555011");
+        TestBackend.call("POST", "/logout", ended, null);
+        PausedExecutorService loading = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loading);
+        SyncContactActivity sync = Robolectric.buildActivity(SyncContactActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View button = sync.findViewById(R.id.btn_sync_contact);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(sync.getString(R.string.lt_dialog_alert_no_contact_to_sync), ShadowToast.getTextOfLatestToast());
+        loading.runAll();
+        TestBackend.waitFor(() -> sync.getContactList() != null);
+        button.performClick();
+        String refused = sync.getString(R.string.lt_dialog_error_something_wrong);
+        TestBackend.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(button.isEnabled());
+        assertEquals(1f, button.getAlpha(), 0f);
     }
 
     @Test
