@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.alvevo.malumalu.app.activities.feeds.MainActivity;
 import com.alvevo.malumalu.app.activities.introapp.IntroActivity;
+import com.alvevo.malumalu.app.activities.synccontact.SyncContactActivity;
 import com.alvevo.malumalu.app.pref.PrefLogin;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,8 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * First run to the feed: intro, sign-up through Account Kit and the backend, the friends feed; then
- * the next start goes straight to the feed.
+ * First run to the feed: intro (turned once while showing), sign-up through Account Kit and the
+ * backend, the friends feed; then the next start goes straight to the feed, and a start after the
+ * contact sync was closed goes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -46,8 +50,11 @@ public class SignInTest {
         TestBackend.call("POST", "/post", friend, "text=Hello+from+a+friend&background-color=3F51B5&lat=0&lng=0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        ActivityController<IntroActivity> introScreen = Robolectric.buildActivity(IntroActivity.class).setup();
+        introScreen.recreate();
+        IntroActivity intro = introScreen.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, intro.getSupportFragmentManager().getFragments().size());
         View signUp = intro.findViewById(R.id.btn_sign_up);
         assertTrue(signUp.isShown());
         signUp.performClick();
@@ -61,15 +68,28 @@ public class SignInTest {
         shadowOf(intro).receiveResult(kitIntent, kitShadow.getResultCode(), kitShadow.getResultIntent());
 
         TestBackend.waitFor(intro::isFinishing);
+        introScreen.pause().stop().destroy();
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestBackend.waitFor(() -> TestBackend.shows(main, "Hello from a friend"));
 
-        IntroActivity again = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextAfterAStart());
         // The session token and the friend's post went over the wire, but not into the device log.
         String token = PrefLogin.get().getTokenId();
         assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(token) || log.msg.contains("Hello from a friend")));
+
+        ActivityController<SyncContactActivity> sync = Robolectric.buildActivity(SyncContactActivity.class).setup();
+        sync.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        sync.pause().stop().destroy();
+        assertEquals(SyncContactActivity.class.getName(), nextAfterAStart());
+    }
+
+    /** Starts the app from its launcher screen and returns the screen that start opens. */
+    private static String nextAfterAStart() {
+        ActivityController<IntroActivity> start = Robolectric.buildActivity(IntroActivity.class).setup();
+        start.pause().stop().destroy();
+        return shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName();
     }
 }
