@@ -254,11 +254,14 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
                 // Only the exact lowercase value "ffffff" switches the message text to black.
                 if (feedModel.getBackgroundColor().equals("ffffff")) {
                     postMessageView.setTextColor(getContext().getResources().getColor(R.color.black));
+                } else {
+                    postMessageView.setTextColor(getContext().getResources().getColor(R.color.white));
                 }
             }
         } else {
             imageViewChat.setBackgroundColor(getContext().getResources().getColor(R.color.trans));
             //transparent
+            postMessageView.setTextColor(getContext().getResources().getColor(R.color.white));
         }
 
         if (feedModel.getImage() != null) {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -245,6 +246,26 @@ public class FeedTest {
             ShadowView.setUseRealViewAnimations(false);
         }
         TestBackend.waitFor(() -> tab(main, 2).containsAll(Arrays.asList("I9 refresh new", "I9 refresh second", "I9 refresh first")));
+    }
+
+    @Test
+    public void aCardThatShowedAWhitePostShowsADarkOneInWhiteText() throws Exception {
+        String token = TestBackend.signInApp("+15552050");
+        for (int i = 1; i <= 5; i++) {
+            post(token, "text=I20+dark+" + i + "&background-color=3F51B5");
+        }
+        post(token, "text=I20+white&background-color=FFFFFF");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> tab(main, 2).contains("I20 white"));
+        TextView text = card(tabView(main, 2), "I20 white").findViewById(R.id.textViewTextChat);
+        assertEquals(Color.BLACK, text.getCurrentTextColor());
+        RecyclerView list = tabView(main, 2).findViewById(R.id.feed_list_view);
+        // Scrolling down hands the white post's card on to a dark post further down.
+        TestBackend.waitFor(() -> {
+            list.scrollBy(0, 200);
+            return text.getText().toString().startsWith("I20 dark");
+        });
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
     }
 
     @Test
