@@ -59,13 +59,13 @@ public class ContactAdapter extends AbstractAdapter<Row> implements Filterable {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                ContactAdapter.this.setItems(listResult);
+                ContactAdapter.this.setItems((List<Row>) results.values);
                 ContactAdapter.this.notifyDataSetChanged();
             }
 
             private ArrayList<Row> getFilteredResults(CharSequence constraint) {
                 if (constraint.length() == 0) {
-                    return new ArrayList<>();
+                    return new ArrayList<>(contactRows);
                 } else {
                     listResult = new ArrayList<>();
                     for (Row row : contactRows) {
