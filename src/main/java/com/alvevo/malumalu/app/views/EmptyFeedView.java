@@ -63,12 +63,12 @@ public class EmptyFeedView extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * The ids are resource ids, not literal text. When no button is needed, the button's text and
-	 * listener are left as they are.
+	 * The ids are resource ids, not literal text. When no button is needed, the button is hidden.
 	 */
 	private void updateEmptyViews() {
 		emptyFeedImage.setImageResource(emptyFeedData.getEmptyImageId());
 		emptyFeedText.setText(emptyFeedData.getEmptyTextId());
+		emptyFeedButton.setVisibility(emptyFeedData.isButtonNeeded() ? VISIBLE : GONE);
 		if (emptyFeedData.isButtonNeeded()) {
 			emptyFeedButton.setText(emptyFeedData.getButtonTextId());
 			emptyFeedButton.setOnClickListener(this);
