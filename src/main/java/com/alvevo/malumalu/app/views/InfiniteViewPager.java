@@ -25,10 +25,10 @@ public class InfiniteViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        // getCurrentItem() here is the folded real index, but the +1 is applied to the raw padded
-        // position.
+        // getCurrentItem() here is the folded real index, so the step from it to item is added to
+        // the raw padded position.
         if (item > getCurrentItem()) {
-            super.setCurrentItem(super.getCurrentItem() + 1, smoothScroll);
+            super.setCurrentItem(super.getCurrentItem() + item - getCurrentItem(), smoothScroll);
         } else {
             // With a plain adapter of 4 items, the offset is 0 and item 6 maps to 6 % 4 = 2. The
             // count must be non-zero.
