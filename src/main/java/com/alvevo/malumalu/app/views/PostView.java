@@ -225,7 +225,7 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
 
     private void initViewElements() {
         imageViewChat.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageViewChat.setColorFilter(R.color.black2);
+        imageViewChat.setColorFilter(getContext().getResources().getColor(R.color.black2));
         InputFilter[] FilterArray = new InputFilter[1];
         // TextView applies its filters in setText as well as while editing, so post text longer
         // than 180 characters is shown cut to 180.
@@ -432,7 +432,7 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
 
     private void loadImage(String imageUri, int position) throws IllegalArgumentException {
         imageViewChat.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageViewChat.setColorFilter(R.color.black2);
+        imageViewChat.setColorFilter(getContext().getResources().getColor(R.color.black2));
         // Any string containing "http", including https, is loaded as a URL. Anything else is
         // treated as a local file path.
         if (imageUri.contains("http")) {
