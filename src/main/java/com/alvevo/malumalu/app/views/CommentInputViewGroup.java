@@ -67,8 +67,8 @@ public class CommentInputViewGroup extends LinearLayout implements TextWatcher {
         // would otherwise map 'i' to a dotted capital.
         sendTextview.setText(getResources().getString(R.string.lt_comment_edittext_sendbutton).toUpperCase(Locale.ENGLISH));
         sendTextview.setTextColor(getResources().getColor(R.color.white));
-        // elevation is set only on API level 21
-        if (Build.VERSION.SDK_INT == 21) {
+        // elevation exists from API level 21 on
+        if (Build.VERSION.SDK_INT >= 21) {
             commentButton.setElevation(2);
         }
     }
