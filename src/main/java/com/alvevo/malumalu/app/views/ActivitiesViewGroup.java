@@ -55,6 +55,7 @@ public class ActivitiesViewGroup  extends LinearLayout {
     protected String unReadBackround = "#ECF0EF";
     protected String readBackround = "#FFFFFF";
     protected String[] colorsStrings;
+    private SimpleTarget<Bitmap> avatarTarget;
 
     public ActivitiesViewGroup(Context context) {
         super(context);
@@ -107,8 +108,11 @@ public class ActivitiesViewGroup  extends LinearLayout {
 
 
         // Glide loads asynchronously and decodes at the 50x50 target size. The avatar bitmap is
-        // set only once it is ready.
-        Glide.with(getContext()).load(randomIcon()).asBitmap().into(new SimpleTarget<Bitmap>(50, 50) {
+        // set only once it is ready. A rebind first cancels the earlier entry's load.
+        if (avatarTarget != null) {
+            Glide.clear(avatarTarget);
+        }
+        avatarTarget = Glide.with(getContext()).load(randomIcon()).asBitmap().into(new SimpleTarget<Bitmap>(50, 50) {
             @Override
             public void onResourceReady(Bitmap b, GlideAnimation anim) {
 
