@@ -351,7 +351,7 @@ public class FeedTest {
 
     @Test
     public void aHeartOrSubscribeTheServerFailsEndsWithTheErrorMessage() throws Exception {
-        String token = TestBackend.signInApp("+15557350");
+        String token = TestBackend.signInApp("+15557392");
         post(token, "text=J2+session+ended&background-color=3F51B5");
         PostView card = openCard("J2 session ended");
         TestBackend.call("POST", "/logout", token, ""); // the server now answers 401
@@ -421,7 +421,7 @@ public class FeedTest {
 
     @Test
     public void deleteOnTheOlderPostScreenClosesTheMenuAndTheScreen() throws Exception {
-        String token = TestBackend.signInApp("+15557360");
+        String token = TestBackend.signInApp("+15557393");
         String id = post(token, "text=J10+delete+from+its+screen&background-color=3F51B5");
         openCard("J10 delete from its screen");
         Application app = RuntimeEnvironment.getApplication();
