@@ -51,8 +51,8 @@ public class RecyclerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case VIEW_MODE_COMMENT:
             default:
-                CommentView CommentView = new CommentView(viewGroup.getContext());
-                holder = new CommentViewHolder(CommentView, commentListener);
+                CommentView commentView = new CommentView(viewGroup.getContext());
+                holder = new CommentViewHolder(commentView, commentListener);
                 break;
         }
         return holder;
@@ -71,14 +71,14 @@ public class RecyclerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Load-previous and load-more rows take no data from their wrapper. Binding only makes
             // them visible.
             case VIEW_MODE_LOAD_PREVIOUS:
-                ((LoadPreviousCommentViewHolder) holder).CHHLoadPreviousViewGroup.setVisibility(View.VISIBLE);
+                ((LoadPreviousCommentViewHolder) holder).loadPreviousViewGroup.setVisibility(View.VISIBLE);
                 break;
             case VIEW_MODE_LOAD_MORE:
                 ((LoadMoreCommentViewHolder) holder).loadMoreViewGroup.setVisibility(View.VISIBLE);
                 break;
             case VIEW_MODE_COMMENT:
             default:
-                ((CommentViewHolder) holder).CommentView.setCommentData(commentList.get(i).getComment());
+                ((CommentViewHolder) holder).commentView.setCommentData(commentList.get(i).getComment());
                 break;
         }
     }
@@ -124,7 +124,7 @@ public class RecyclerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public static class CommentViewHolder extends RecyclerView.ViewHolder {
 
-        CommentView CommentView;
+        CommentView commentView;
 
         public CommentViewHolder(CommentView itemView, CommentView.CommentListener commentListener) {
             super(itemView);
@@ -133,7 +133,7 @@ public class RecyclerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(lp);
             itemView.setCommentListener(commentListener);
-            this.CommentView = itemView;
+            this.commentView = itemView;
         }
     }
 
@@ -152,7 +152,7 @@ public class RecyclerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public static class LoadPreviousCommentViewHolder extends RecyclerView.ViewHolder {
 
-        CHHLoadPreviousViewGroup CHHLoadPreviousViewGroup;
+        CHHLoadPreviousViewGroup loadPreviousViewGroup;
 
         public LoadPreviousCommentViewHolder(CHHLoadPreviousViewGroup itemView, OnCommentViewListener onCommentViewListener) {
             super(itemView);
@@ -170,7 +170,7 @@ public class RecyclerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     onCommentViewListener.onPrevious();
                 }
             });
-            this.CHHLoadPreviousViewGroup = itemView;
+            this.loadPreviousViewGroup = itemView;
         }
     }
 
