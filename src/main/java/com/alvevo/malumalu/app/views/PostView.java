@@ -276,14 +276,14 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
         textViewPlaceFriend.setText(feedModel.getFullText());
         // A star marks posts that are your own, a friend's or a friend-of-friend's. Every other
         // post gets the location icon.
-        if (Boolean.valueOf(feedModel.getMine()) || Boolean.valueOf(feedModel.getFriend()) || Boolean.valueOf(feedModel.getFriendOfFriend())) {
+        if (feedModel.getMine() || feedModel.getFriend() || feedModel.getFriendOfFriend()) {
             textViewPlaceFriend.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_start, 0, 0, 0);
         } else {
             textViewPlaceFriend.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location, 0, 0, 0);
         }
-        textViewComents.setText(TextViewUtil.shortenValueFormat(Integer.valueOf(feedModel.getCommentsCount())));
+        textViewComents.setText(TextViewUtil.shortenValueFormat(feedModel.getCommentsCount()));
         // Zero comments shows the outline icon. One or more shows the filled one.
-        if (Integer.valueOf(feedModel.getCommentsCount()) == 0) {
+        if (feedModel.getCommentsCount() == 0) {
             textViewComents.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_line, 0, 0, 0);
         } else {
             textViewComents.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_filled, 0, 0, 0);
@@ -291,7 +291,7 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
         // update data in UI
         updateLikesData(feedModel);
 
-        com.alvevo.malumalu.app.util.TextViewUtil.generateMovement(feedModel, postMessageView, feedModel.getText(), Util.convertStringToArrayList(feedModel.getHashtags()), Integer.valueOf("0"));
+        com.alvevo.malumalu.app.util.TextViewUtil.generateMovement(feedModel, postMessageView, feedModel.getText(), Util.convertStringToArrayList(feedModel.getHashtags()), 0);
 
         // An empty listener makes the view clickable, so it claims ACTION_DOWN and keeps getting
         // the rest of the gesture for the detector. This holds even when the detector does not
@@ -370,10 +370,10 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
      */
     private void updateLikesData(FeedModel post) {
         //this is to obtain likes integer variable and with this evaluate icon in likes button
-        int likesAmount = Integer.valueOf(post.getLikesCount());
+        int likesAmount = post.getLikesCount();
 
-        textViewLike.setText(TextViewUtil.shortenValueFormat(Integer.valueOf(post.getLikesCount())));
-        if (Boolean.valueOf(post.getLiked())) {
+        textViewLike.setText(TextViewUtil.shortenValueFormat(post.getLikesCount()));
+        if (post.getLiked()) {
             textViewLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_on, 0, 0, 0);
         } else {
             if (likesAmount >= 1) {
