@@ -239,11 +239,6 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
      */
     public void setNewPost(FeedModel feedModel) {
         this.feedModel = feedModel;
-        feedModel.getIdPost();
-        int likesAmount = Integer.valueOf(feedModel.getLikesCount());
-        int commentsAmount = Integer.valueOf(feedModel.getCommentsCount());
-        boolean liked = Boolean.valueOf(feedModel.getLiked());
-        boolean isSubscribed = Boolean.valueOf(feedModel.getSubscribed());
 
         if (feedModel.getBackgroundColor() != null) {
             if (!feedModel.getBackgroundColor().equals("")) {
