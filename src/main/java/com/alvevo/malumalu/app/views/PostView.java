@@ -691,7 +691,7 @@ public class PostView extends SquareRelativeLayout implements View.OnTouchListen
                 RxView.clickEvents(textViewLike),RxView.clickEvents(shareButton)))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onViewClick((ViewClickEvent) o));
+                .subscribe(o -> onViewClick(o));
     }
 
     @Override
