@@ -27,8 +27,7 @@ public class AdapterFeed extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
-        PostView postView = new PostView(context);
-        return postView;
+        return new PostView(context);
     }
 
     /**

@@ -22,8 +22,7 @@ public class MainFeedAdapter extends BaseRecycleAdapterWithLoadMore<PostView, Fe
 
     @Override
     protected PostView onCreate(ViewGroup parent, int viewType) {
-        PostView postView = new PostView(parent.getContext());
-        return postView;
+        return new PostView(parent.getContext());
     }
 
     /**
