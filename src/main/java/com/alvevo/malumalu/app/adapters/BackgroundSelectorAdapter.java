@@ -21,7 +21,7 @@ public class BackgroundSelectorAdapter extends AbstractHeteroViewAdapter<String>
     }
 
     @Override
-    protected android.view.View onBind(int position, android.view.View view, ViewGroup viewGroup) {
+    protected View onBind(int position, View view, ViewGroup viewGroup) {
         BackgroundSelectorItem backgroundSelectorItem = (BackgroundSelectorItem) view;
 
         backgroundSelectorItem.bind(getItem(position), flag , backgroundColorPattern);
@@ -30,7 +30,7 @@ public class BackgroundSelectorAdapter extends AbstractHeteroViewAdapter<String>
     }
 
     @Override
-    protected android.view.View onCreate(int i, android.view.View view, ViewGroup viewGroup) {
+    protected View onCreate(int position, View view, ViewGroup viewGroup) {
         return new BackgroundSelectorItem(context);
     }
 
