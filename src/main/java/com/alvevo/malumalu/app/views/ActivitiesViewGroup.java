@@ -22,8 +22,6 @@ import com.alvevo.lib.view.CHHTextView;
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.entities.ActivitiesImpl;
 
-import java.util.Random;
-
 /**
  * Row view for one activity entry: text, date, a drawable avatar and a coloured circle behind it.
  * The read state picks the row background.
@@ -137,7 +135,6 @@ public class ActivitiesViewGroup  extends LinearLayout {
      * returns 0 when no drawable has that name.
      */
     private int randomIcon(){
-        Random rand = new Random();
         int range = maximum - minimum + 1;
         int randomNum = Math.abs(activities.hashCode()) % range;
         int imageResource = getContext().getResources().
@@ -150,7 +147,6 @@ public class ActivitiesViewGroup  extends LinearLayout {
      * Derived the same way as the icon. With a range of 18, a hash of 100 picks colorsStrings[10].
      */
     private String randomColor(){
-        Random rand = new Random();
         int range = maximumRandomColor - minimumRandomColor + 1;
         int randomNum = Math.abs(activities.hashCode()) % range;
         return colorsStrings[randomNum];
