@@ -88,7 +88,7 @@ public class CommentView extends LinearLayout {
         if(Boolean.valueOf(comment.getIsCreator()) || Boolean.valueOf(comment.getIsMine())) {
             avatarMaskView.setColor(color);
             commentTextView.setTextColor(color);
-            avatarImageView.setColorFilter(0xffffffff);
+            avatarImageView.setColorFilter(Color.WHITE);
         } else {
             final String avatarColorString = comment.getAvatarColor();
             // Prefixes an alpha byte to a six-digit colour. For example, "37382F" becomes
