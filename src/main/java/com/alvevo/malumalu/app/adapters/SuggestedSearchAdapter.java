@@ -127,21 +127,21 @@ public class SuggestedSearchAdapter extends BaseAdapter implements StickyListHea
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.sticky_item_view_group_lib, parent, false);
-            holder.footerTextView = (TextView) convertView.findViewById(R.id.tv_sticky_item_search_lib);
+            holder.itemTextView = (TextView) convertView.findViewById(R.id.tv_sticky_item_search_lib);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.footerTextView.setTypeface(font);
+        holder.itemTextView.setTypeface(font);
         // Any exception while setting the text, such as null entries, shows the no-internet alert.
         // The row then keeps whatever text the recycled view had.
         try {
             if (data.get(position).getId().equals("1")) {
                 // For id "1" entries the title is a country code, shown as the country's name.
-                holder.footerTextView.setText(TextViewUtil.getCountryNameByCode(data.get(position).getEntries().getTitle()));
+                holder.itemTextView.setText(TextViewUtil.getCountryNameByCode(data.get(position).getEntries().getTitle()));
             } else {
 
-                holder.footerTextView.setText(data.get(position).getEntries().getTitle());
+                holder.itemTextView.setText(data.get(position).getEntries().getTitle());
             }
 
         } catch (Exception e) {
@@ -154,7 +154,7 @@ public class SuggestedSearchAdapter extends BaseAdapter implements StickyListHea
 
 
     class ViewHolder {
-        TextView footerTextView;
+        TextView itemTextView;
     }
 
     class HeaderViewHolder {
