@@ -123,8 +123,8 @@ public class IntroActivity extends BaseActivity<IntroController> implements Regi
 
         switch (requestCode) {
             case 9000: {
-                // 0 is RESULT_CANCELED; the screen then closes after the manual-setup toast.
-                if (resultCode == 0) {
+                // A cancelled setup closes the screen after the manual-setup toast.
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, R.string.lt_playservices_alert_domanualsetup, Toast.LENGTH_LONG).show();
                     finish();
                 }

@@ -83,8 +83,8 @@ public class IntroFragment extends SupportBaseFragment<IntroFragmentController> 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 99 carries an AccountKitLoginResult in its data.
-        if(requestCode == 99) {
+        // The Account Kit request carries an AccountKitLoginResult in its data.
+        if(requestCode == IntroFragmentController.ACCOUNT_KIT_REQUEST_CODE) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             // On error or cancel the intro buttons are shown again so the user can retry.
             if (loginResult.getError() != null) {
