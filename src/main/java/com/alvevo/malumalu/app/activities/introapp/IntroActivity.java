@@ -87,12 +87,12 @@ public class IntroActivity extends BaseActivity<IntroController> implements Regi
      * which leaves the splash showing.
      */
     protected void isLogin() {
-        PrefLogin mService = PrefLogin.get();
+        PrefLogin mPrefLogin = PrefLogin.get();
 
         try {
 
-            if (mService.getIsLogin()) {
-                if (mService.getInvite()) {
+            if (mPrefLogin.getIsLogin()) {
+                if (mPrefLogin.getInvite()) {
                     Util.log("Token :" + PrefLogin.get().getTokenId());
                     Util.log("GCM :" + PrefLogin.get().getGcmToken());
                     Intent myIntent = new Intent(this, MainActivity.class);
