@@ -161,8 +161,8 @@ public class ListContactsActivity extends BaseActivity<ListContactsController>{
 		NavigationUtil.transitionUpToDown(this);
 	}
 	
-	protected void showAlert(String invitationSend) {
-		UiUtil.alert(this, invitationSend);
+	protected void showAlert(String message) {
+		UiUtil.alert(this, message);
 	}
 
 	protected void clearSearchContact() {
