@@ -17,6 +17,7 @@ import com.alvevo.lib.view.CHHButton;
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.activities.flickr.FlickrActivity;
 import com.alvevo.malumalu.app.activities.genericsearch.GenericSearchActivity;
+import com.alvevo.malumalu.app.activities.selectbackground.BackgroundSelectorActivity;
 import com.alvevo.malumalu.app.adapters.BackgroundSelectorAdapter;
 import com.alvevo.malumalu.app.util.Util;
 
@@ -129,9 +130,9 @@ public class BackgroundSelectorFragment extends Fragment {
 
             listValues = Arrays.asList(valueColorLimit);
             listCustomValues = new LinkedList<>(listValues);
-            // This string must stay equal to ARGS_SELECT_MORE, because the click handler finds the
-            // "select more" entry by comparing against it.
-            listCustomValues.add("arg-select_more");
+            // The click handler finds the "select more" entry by comparing against
+            // ARGS_SELECT_MORE.
+            listCustomValues.add(ARGS_SELECT_MORE);
 
             // mBackgroundList is assigned in onCreateView, which runs before onResume.
             mBackgroundList.setAdapter(adapter);
@@ -144,7 +145,7 @@ public class BackgroundSelectorFragment extends Fragment {
             valuePattern = getArguments().getStringArray(ARGS_VALUES);
             listValues = Arrays.asList(valuePatternLimit);
             listCustomValues = new LinkedList<>(listValues);
-            listCustomValues.add("arg-select_more");
+            listCustomValues.add(ARGS_SELECT_MORE);
 
             mBackgroundList.setAdapter(adapter);
 
@@ -179,7 +180,7 @@ public class BackgroundSelectorFragment extends Fragment {
         super.onDestroyView();
         // Resetting to the color page means a newly created view treats clicks as color picks
         // until a broadcast says otherwise.
-        GET_CURRENT_PAGE = 0;
+        GET_CURRENT_PAGE = COLOR_PAGE;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
@@ -187,13 +188,11 @@ public class BackgroundSelectorFragment extends Fragment {
         SoundUtil.playSoundEffect(this.getActivity(), R.raw.sound_menu);
 
         Intent newIntent = new Intent(getActivity(), GenericSearchActivity.class);
-        // Extras are looked up by exact string, so keys such as "get-backgroudn-color" must keep
-        // their spelling as written.
-        newIntent.putExtra("get-flag", titleActionBar);
-        newIntent.putExtra("get-value-array", values);
-        newIntent.putExtra("get-type-data", flag);
-        newIntent.putExtra("get-backgroudn-color", backgroundColorPattern);
-        NavigationUtil.transitionRightToLeft(getActivity(), newIntent, 2);
+        newIntent.putExtra(GenericSearchActivity.FLAG_TITLE, titleActionBar);
+        newIntent.putExtra(GenericSearchActivity.STRING_ARRAY, values);
+        newIntent.putExtra(GenericSearchActivity.FLAG_TYPE_DATA, flag);
+        newIntent.putExtra(GenericSearchActivity.GET_BACKGROUND_COLOR, backgroundColorPattern);
+        NavigationUtil.transitionRightToLeft(getActivity(), newIntent, BackgroundSelectorActivity.GET_RESULT_FROM_GENERIC);
     }
 
     private String[] insertToArray(String[] arraySource) {
@@ -215,7 +214,7 @@ public class BackgroundSelectorFragment extends Fragment {
                 if (intent.getAction().equals("com.alvevo.malumalu.app.selected.position")) {
                     // The extra goes through toString before parsing, so it may be sent as an
                     // Integer or as a numeric String.
-                    String page = intent.getExtras().get("arg-current-position").toString();
+                    String page = intent.getExtras().get(ARGS_CURRENT_POSITION).toString();
                     GET_CURRENT_PAGE = Integer.parseInt(page);
 
                     // Only the pattern page uses ARGS_COLOR. The adapter redraws its patterns on
@@ -288,7 +287,7 @@ public class BackgroundSelectorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent newIntent = new Intent(getActivity(), FlickrActivity.class);
-                NavigationUtil.transitionRightToLeft(getActivity(), newIntent, 1);
+                NavigationUtil.transitionRightToLeft(getActivity(), newIntent, BackgroundSelectorActivity.GET_RESULT_FROM_FLICKR);
             }
         });
 

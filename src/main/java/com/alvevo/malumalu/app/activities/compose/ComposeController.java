@@ -137,7 +137,7 @@ public class ComposeController extends BaseActivityController<ComposeActivity> i
             Intent intent = new Intent(getActivity(), BackgroundSelectorActivity.class);
             // The Editable is passed under "get_text" as a CharSequence to
             // BackgroundSelectorActivity.
-            intent.putExtra("get_text", getActivity().mEtPostFeed.getText());
+            intent.putExtra(BackgroundSelectorActivity.GET_TEXT, getActivity().mEtPostFeed.getText());
             NavigationUtil.transitionRightToLeft(getActivity(), intent);
         }
     };

@@ -30,7 +30,10 @@ import com.alvevo.lib.view.CHHButton;
 import com.alvevo.lib.view.CHHTextView;
 import com.alvevo.malumalu.app.R;
 import com.alvevo.malumalu.app.activities.feeds.fragments.MainFragment;
+import com.alvevo.malumalu.app.activities.flickr.FlickrActivity;
+import com.alvevo.malumalu.app.activities.genericsearch.GenericSearchActivity;
 import com.alvevo.malumalu.app.base.BaseActivity;
+import com.alvevo.malumalu.app.fragments.BackgroundSelectorFragment;
 import com.alvevo.malumalu.app.util.UiUtil;
 import com.alvevo.malumalu.app.util.Util;
 import com.alvevo.malumalu.app.views.BackgroundSelectorViewGroup;
@@ -179,8 +182,8 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
             switch (requestCode) {
                 case GET_RESULT_FROM_FLICKR:
                     MainFragment.isFirstComingPage = true;
-                    if (data.hasExtra("get-url-flickr")) {
-                        urlFlickr = data.getExtras().get("get-url-flickr").toString();
+                    if (data.hasExtra(FlickrActivity.GET_URL_FLICKR)) {
+                        urlFlickr = data.getExtras().get(FlickrActivity.GET_URL_FLICKR).toString();
                         Glide.with(this).load(urlFlickr).into(mIvPatternContainer);
                         getController().setVisiblePublish(true);
                     }
@@ -189,11 +192,11 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
                     // Also handles GET_RESULT_FROM_GENERIC. For a color, "get-value" must parse
                     // with Color.parseColor (e.g. "#RRGGBB"), or it throws
                     // IllegalArgumentException.
-                    if (data.hasExtra("get-type-data")) {
-                        int type = data.getExtras().getInt("get-type-data");
+                    if (data.hasExtra(GenericSearchActivity.FLAG_TYPE_DATA)) {
+                        int type = data.getExtras().getInt(GenericSearchActivity.FLAG_TYPE_DATA);
                         BackgroundSelectorController controller = getController();
                     /*Selected is color*/
-                        String value = data.getExtras().get("get-value").toString();
+                        String value = data.getExtras().get(GenericSearchActivity.GET_VALUE).toString();
                         if (type == COLOR_PAGE) {
                             getController().setSelectedColor(value);
                             mFlColorContainer.setBackgroundColor(Color.parseColor(value));
@@ -288,15 +291,15 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
      */
     protected void getListPosition(Intent mIntent) {
         try {
-            if (mIntent.hasExtra("arg-position")) {
-                if (mIntent.hasExtra("arg-current-position")) {
-                    String pagePosition = mIntent.getExtras().get("arg-current-position").toString();
-                    String value = mIntent.getExtras().get("arg-position").toString();
+            if (mIntent.hasExtra(BackgroundSelectorFragment.ARGS_POSITION_LIST)) {
+                if (mIntent.hasExtra(BackgroundSelectorFragment.ARGS_CURRENT_POSITION)) {
+                    String pagePosition = mIntent.getExtras().get(BackgroundSelectorFragment.ARGS_CURRENT_POSITION).toString();
+                    String value = mIntent.getExtras().get(BackgroundSelectorFragment.ARGS_POSITION_LIST).toString();
                     int pos = Integer.valueOf(pagePosition);
                     BackgroundSelectorController controller = getController();
                     // A color clears the image and any Flickr URL; the pattern container is reset
                     // to transparent only when a Flickr image was shown.
-                    if (pos == 0) {
+                    if (pos == COLOR_PAGE) {
                     /*Selected is color*/
                         controller.setSelectedColor(value);
                         controller.setImage(null);
@@ -307,7 +310,7 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
                         setColorContainer(value);
                         controller.setVisiblePublish(true);
                         mBackgroundSelector.setBackgroundPattern(value);
-                    } else if (pos == 1) {
+                    } else if (pos == PATTERN_PAGE) {
                     /*Selected is pattern*/
                         controller.selectedPattern = value;
                         // A pattern clears the Flickr URL unconditionally; publish visibility is

@@ -103,10 +103,10 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
         try {
             Intent extras = getActivity().getIntent();
             BackgroundSelectorActivity activity = getActivity();
-            if (extras.hasExtra("get_text")) {
+            if (extras.hasExtra(BackgroundSelectorActivity.GET_TEXT)) {
                 Bundle bundle = extras.getExtras();
                 BackgroundSelectorActivity currentActivity = getActivity();
-                textPost = bundle.get("get_text").toString();
+                textPost = bundle.get(BackgroundSelectorActivity.GET_TEXT).toString();
                 ((BackgroundSelectorActivity) getActivity()).mEtPostFeed.append(textPost);
             } else {
                 Util.log("No extra");

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.alvevo.malumalu.app.R;
+import com.alvevo.malumalu.app.fragments.BackgroundSelectorFragment;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 /**
@@ -62,7 +63,7 @@ public class BackgroundSelectorItem extends LinearLayout {
         if (flag == FLAG_COLOR) {
             // "arg-select_more" is a marker value. It shows the open-more icon instead of being
             // parsed as a color.
-            if (backgroundSelected.equals("arg-select_more")) {
+            if (backgroundSelected.equals(BackgroundSelectorFragment.ARGS_SELECT_MORE)) {
                 Glide.with(getContext())
                         .load(R.drawable.ic_open_more_content)
                         .into(new SimpleTarget<GlideDrawable>() {
@@ -88,7 +89,7 @@ public class BackgroundSelectorItem extends LinearLayout {
             }
 
         } else if (FLAG_PATTERN == flag) {
-            if (backgroundSelected.equals("arg-select_more")) {
+            if (backgroundSelected.equals(BackgroundSelectorFragment.ARGS_SELECT_MORE)) {
                 Glide.with(getContext())
                         .load(R.drawable.ic_open_more_content)
                         .into(new SimpleTarget<GlideDrawable>() {
