@@ -45,7 +45,7 @@ public class GenericSearchActivity extends BaseActivity<GenericSearchActivityCon
      * Stays empty until an item is picked; finish() uses emptiness to tell whether a value was
      * chosen.
      */
-    protected String colorPattern = new String("");
+    protected String colorPattern = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -43,7 +43,7 @@ public class GenericSearchActivityController extends
         if (null != activity) {
             // position indexes valueList, which has the same order as the items given to the
             // adapter.
-            activity.setColorPattern(activity.valueList.get(position).toString());
+            activity.setColorPattern(activity.valueList.get(position));
             activity.finish();
         }
     }

@@ -206,7 +206,7 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
                             controller.selectedPattern = value;
                             // getIdentifier returns 0 when no drawable has that name.
                             int drawableResourceId = getResources().getIdentifier(value, "drawable", getPackageName());
-                            Glide.with(this).load(Integer.valueOf(drawableResourceId)).into(mIvPatternContainer);
+                            Glide.with(this).load(drawableResourceId).into(mIvPatternContainer);
                         }
                     }
                     break;
@@ -318,7 +318,7 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
                         controller.setImage(null);
                         setUrlFlickr("");
                         int drawableResourceId = getResources().getIdentifier(value, "drawable", getPackageName());
-                        Glide.with(this).load(Integer.valueOf(drawableResourceId)).into(mIvPatternContainer);
+                        Glide.with(this).load(drawableResourceId).into(mIvPatternContainer);
                     }
                 }
             } else {

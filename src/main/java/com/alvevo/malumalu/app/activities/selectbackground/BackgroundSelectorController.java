@@ -102,12 +102,10 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
     protected void getTextBundle() {
         try {
             Intent extras = getActivity().getIntent();
-            BackgroundSelectorActivity activity = getActivity();
             if (extras.hasExtra(BackgroundSelectorActivity.GET_TEXT)) {
                 Bundle bundle = extras.getExtras();
-                BackgroundSelectorActivity currentActivity = getActivity();
                 textPost = bundle.get(BackgroundSelectorActivity.GET_TEXT).toString();
-                ((BackgroundSelectorActivity) getActivity()).mEtPostFeed.append(textPost);
+                getActivity().mEtPostFeed.append(textPost);
             } else {
                 Util.log("No extra");
             }
@@ -118,8 +116,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
     //Gets image from flickr
     private void downloadImage(String url, BinaryHttpResponseHandler binaryHttpResponseHandler) {
         AsyncHttpClient ashc = new AsyncHttpClient();
-        String urlImage = url;
-        ashc.get(urlImage, binaryHttpResponseHandler);
+        ashc.get(url, binaryHttpResponseHandler);
     }
 
     public void publishFeeds() {
@@ -201,7 +198,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager)
                 getContext().getSystemService("input_method");
-        inputManager.hideSoftInputFromWindow(((BackgroundSelectorActivity) getActivity()).mEtPostFeed.getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(getActivity().mEtPostFeed.getWindowToken(), 0);
     }
 
     private void restPublishFeed(String text, String backgroundColor, TypedFile image, String pattern) {
@@ -313,7 +310,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
      * publish is pending.
      */
     protected void setVisiblePublish(boolean visible) {
-        ((BackgroundSelectorActivity) getActivity()).mPublishPost.setEnabled(visible);
+        getActivity().mPublishPost.setEnabled(visible);
     }
 
     public TypedFile getImage() {

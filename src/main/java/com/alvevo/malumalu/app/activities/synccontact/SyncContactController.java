@@ -76,8 +76,8 @@ public class SyncContactController extends BaseActivityController<SyncContactAct
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        o ->handleResponseSyncContact((Response) o),
-                        o ->handleErrorResponse((Throwable) o)
+                        o ->handleResponseSyncContact(o),
+                        o ->handleErrorResponse(o)
                 );
     }
 
