@@ -107,7 +107,7 @@ public class ComposeActivity extends BaseActivity<ComposeController> {
         mActionBar.setTitle(UiUtil.generateActionbarTitle(this, getString(R.string.lt_selector_background_actionbar_title)));
 
         // Elevation is only set on API 21 and above; 0 removes the shadow under the bar.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mActionBar.setElevation(0);
         }
 

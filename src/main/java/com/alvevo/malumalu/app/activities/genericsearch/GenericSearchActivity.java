@@ -92,7 +92,7 @@ public class GenericSearchActivity extends BaseActivity<GenericSearchActivityCon
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_action_bar));
         actionBar.setTitle(UiUtil.generateActionbarTitle(this, title));
         // Elevation is only applied on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0);
         }
     }

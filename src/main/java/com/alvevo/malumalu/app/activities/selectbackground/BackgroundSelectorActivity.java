@@ -169,7 +169,7 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
                 getString(R.string.lt_selector_background_actionbar_title)));
 
         // setElevation exists only from API 21; older versions keep the default shadow.
-        if (Build.VERSION.SDK_INT >= 21) mActionBar.setElevation(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) mActionBar.setElevation(0);
     }
 
 

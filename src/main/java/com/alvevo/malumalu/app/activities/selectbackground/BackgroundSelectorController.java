@@ -1,5 +1,6 @@
 package com.alvevo.malumalu.app.activities.selectbackground;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -197,7 +198,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
 
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager)
-                getContext().getSystemService("input_method");
+                getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(getActivity().mEtPostFeed.getWindowToken(), 0);
     }
 

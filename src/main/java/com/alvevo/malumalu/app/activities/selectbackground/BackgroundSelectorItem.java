@@ -71,7 +71,7 @@ public class BackgroundSelectorItem extends LinearLayout {
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 // setBackground was added in API 16, so older devices use
                                 // setBackgroundDrawable.
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     mBackgroundSelectedItem.setBackgroundDrawable(resource);
                                 } else {
                                     mBackgroundSelectedItem.setBackground(resource);
@@ -95,7 +95,7 @@ public class BackgroundSelectorItem extends LinearLayout {
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     mBackgroundSelectedItem.setBackgroundDrawable(resource);
                                 } else {
                                     mBackgroundSelectedItem.setBackground(resource);
@@ -112,7 +112,7 @@ public class BackgroundSelectorItem extends LinearLayout {
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     mBackgroundSelectedItem.setBackgroundDrawable(resource);
                                 } else {
                                     mBackgroundSelectedItem.setBackground(resource);

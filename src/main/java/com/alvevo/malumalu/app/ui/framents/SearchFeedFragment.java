@@ -30,7 +30,7 @@ public class SearchFeedFragment extends FeedFragment {
     public static SearchFeedFragment newInstance(String textToSearch) {
         SearchFeedFragment fragment = new SearchFeedFragment();
         Bundle args = new Bundle();
-        args.putInt("feedType", FeedType.SEARCH.getValue());
+        args.putInt(ARG_FEED_TYPE_VALUE, FeedType.SEARCH.getValue());
         args.putString(ARG_TEXT_TO_SEARCH, textToSearch);
         fragment.setArguments(args);
         return fragment;
