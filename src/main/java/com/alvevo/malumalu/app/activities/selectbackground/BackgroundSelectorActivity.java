@@ -71,7 +71,7 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
     /**
      * While false, both the back key and the close button are ignored and the screen stays open.
      */
-    protected boolean backKeyPressed = true;
+    protected boolean enableBack = true;
 
     /**
      * Request codes for onActivityResult; only GET_RESULT_FROM_FLICKR is matched, every other code
@@ -155,9 +155,9 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
                 getResources().getString(R.string.lt_compose_actionbar_title_compose_page)));
         RelativeLayout mCloseActionBar = (RelativeLayout) mCustomView.findViewById(R.id.rl_close_compose);
         mCloseActionBar.setOnClickListener(getController().closeActivity);
-        // Close follows the same backKeyPressed rule as the back key.
+        // Close follows the same enableBack rule as the back key.
         mCloseActionBar.setOnClickListener(v -> {
-            if (backKeyPressed) {
+            if (enableBack) {
                 finish();
             }
         });
@@ -272,7 +272,7 @@ public class BackgroundSelectorActivity extends BaseActivity<BackgroundSelectorC
 
     @Override
     public void onBackPressed() {
-        if (backKeyPressed)
+        if (enableBack)
             finish();
     }
 

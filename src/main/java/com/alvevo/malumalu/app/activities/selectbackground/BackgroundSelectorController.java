@@ -89,7 +89,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
                 setVisiblePublish(false);
                 // Back handling stays off while the request is pending. Both the success and error
                 // handlers turn it back on.
-                activity.backKeyPressed = false;
+                activity.enableBack = false;
                 publishFeeds();
             }
         }
@@ -230,7 +230,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
         BackgroundSelectorActivity activity = getActivity();
         // If the activity is gone, the dialog is still dismissed but no UI is touched.
         if (responsePublished != null && activity != null) {
-            activity.backKeyPressed = true;
+            activity.enableBack = true;
             setVisiblePublish(true);
             FeedModel newFeedModel = setFeedModel(responsePublished);
 
@@ -254,7 +254,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
         
         BackgroundSelectorActivity activity = getActivity();
         if (throwable != null && activity != null) {
-            activity.backKeyPressed = true;
+            activity.enableBack = true;
             setVisiblePublish(true);
             AppRestErrorHandler.showErrorMessage(throwable, activity);
         }
