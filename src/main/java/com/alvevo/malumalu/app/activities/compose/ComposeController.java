@@ -149,22 +149,22 @@ public class ComposeController extends BaseActivityController<ComposeActivity> i
 
     @Override
     public void onSwipe(int direction) {
-        // Directions 1 and 2 step through patterns and drop any local image; 3 and 4 step through
-        // colors; other values are ignored.
+        // Up and down swipes step through patterns and drop any local image; left and right step
+        // through colors; other values are ignored.
         switch (direction) {
-            case 1:
-                changeThePatternBackground(1);
+            case SimpleGestureFilter.SWIPE_UP:
+                changeThePatternBackground(SimpleGestureFilter.SWIPE_UP);
                 getActivity().localUrlImage = "";
                 break;
-            case 2:
-                changeThePatternBackground(2);
+            case SimpleGestureFilter.SWIPE_DOWN:
+                changeThePatternBackground(SimpleGestureFilter.SWIPE_DOWN);
                 getActivity().localUrlImage = "";
                 break;
-            case 3:
-                changeTheColorBackground(3);
+            case SimpleGestureFilter.SWIPE_LEFT:
+                changeTheColorBackground(SimpleGestureFilter.SWIPE_LEFT);
                 break;
-            case 4:
-                changeTheColorBackground(4);
+            case SimpleGestureFilter.SWIPE_RIGHT:
+                changeTheColorBackground(SimpleGestureFilter.SWIPE_RIGHT);
                 break;
         }
     }
@@ -189,15 +189,15 @@ public class ComposeController extends BaseActivityController<ComposeActivity> i
 
     private void changeTheColorBackground(int typeSwipe) {
 
-        // 3 moves to the next color, 4 to the previous one, both wrapping around
-        if (typeSwipe == 3) {
+        // Left moves to the next color, right to the previous one, both wrapping around
+        if (typeSwipe == SimpleGestureFilter.SWIPE_LEFT) {
             // Wraps both ways: with 5 colors, next from 4 goes to 0 and previous from 0 goes to 4.
             if (colorPosition < numberOfColors - 1) {
                 colorPosition = colorPosition + 1;
             } else {
                 colorPosition = 0;
             }
-        } else if (typeSwipe == 4) {
+        } else if (typeSwipe == SimpleGestureFilter.SWIPE_RIGHT) {
             if (colorPosition != 0) {
                 colorPosition = colorPosition - 1;
             } else {
@@ -213,15 +213,15 @@ public class ComposeController extends BaseActivityController<ComposeActivity> i
 
     private void changeThePatternBackground(int typeSwipe) {
 
-        // 1 moves to the next pattern, 2 to the previous one, both wrapping around
-        if (typeSwipe == 1) {
+        // Up moves to the next pattern, down to the previous one, both wrapping around
+        if (typeSwipe == SimpleGestureFilter.SWIPE_UP) {
             // Only the index changes here; no view is updated for the new pattern.
             if (patternPosition < numberOfPattern - 1) {
                 patternPosition = patternPosition + 1;
             } else {
                 patternPosition = 0;
             }
-        } else if (typeSwipe == 2) {
+        } else if (typeSwipe == SimpleGestureFilter.SWIPE_DOWN) {
             if (patternPosition != 0) {
                 patternPosition = patternPosition - 1;
             } else {
