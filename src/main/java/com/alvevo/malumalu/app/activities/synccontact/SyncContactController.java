@@ -76,8 +76,8 @@ public class SyncContactController extends BaseActivityController<SyncContactAct
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        o ->handleResponseSyncContact(o),
-                        o ->handleErrorResponse(o)
+                        response -> handleResponseSyncContact(response),
+                        error -> handleErrorResponse(error)
                 );
     }
 
