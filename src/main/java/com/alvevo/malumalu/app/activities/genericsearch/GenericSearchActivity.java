@@ -45,7 +45,7 @@ public class GenericSearchActivity extends BaseActivity<GenericSearchActivityCon
      * Stays empty until an item is picked; finish() uses emptiness to tell whether a value was
      * chosen.
      */
-    protected String colorPattern = new String("");
+    protected String colorPattern = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class GenericSearchActivity extends BaseActivity<GenericSearchActivityCon
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_action_bar));
         actionBar.setTitle(UiUtil.generateActionbarTitle(this, title));
         // Elevation is only applied on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0);
         }
     }

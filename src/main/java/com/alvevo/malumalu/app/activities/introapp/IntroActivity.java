@@ -87,12 +87,12 @@ public class IntroActivity extends BaseActivity<IntroController> implements Regi
      * which leaves the splash showing.
      */
     protected void isLogin() {
-        PrefLogin mService = PrefLogin.get();
+        PrefLogin mPrefLogin = PrefLogin.get();
 
         try {
 
-            if (mService.getIsLogin()) {
-                if (mService.getInvite()) {
+            if (mPrefLogin.getIsLogin()) {
+                if (mPrefLogin.getInvite()) {
                     Util.log("Token :" + PrefLogin.get().getTokenId());
                     Util.log("GCM :" + PrefLogin.get().getGcmToken());
                     Intent myIntent = new Intent(this, MainActivity.class);
@@ -123,8 +123,8 @@ public class IntroActivity extends BaseActivity<IntroController> implements Regi
 
         switch (requestCode) {
             case 9000: {
-                // 0 is RESULT_CANCELED; the screen then closes after the manual-setup toast.
-                if (resultCode == 0) {
+                // A cancelled setup closes the screen after the manual-setup toast.
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, R.string.lt_playservices_alert_domanualsetup, Toast.LENGTH_LONG).show();
                     finish();
                 }

@@ -1,5 +1,6 @@
 package com.alvevo.malumalu.app.activities.selectbackground;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -88,7 +89,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
                 setVisiblePublish(false);
                 // Back handling stays off while the request is pending. Both the success and error
                 // handlers turn it back on.
-                activity.backKeyPressed = false;
+                activity.enableBack = false;
                 publishFeeds();
             }
         }
@@ -102,12 +103,10 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
     protected void getTextBundle() {
         try {
             Intent extras = getActivity().getIntent();
-            BackgroundSelectorActivity activity = getActivity();
-            if (extras.hasExtra("get_text")) {
+            if (extras.hasExtra(BackgroundSelectorActivity.GET_TEXT)) {
                 Bundle bundle = extras.getExtras();
-                BackgroundSelectorActivity currentActivity = getActivity();
-                textPost = bundle.get("get_text").toString();
-                ((BackgroundSelectorActivity) getActivity()).mEtPostFeed.append(textPost);
+                textPost = bundle.get(BackgroundSelectorActivity.GET_TEXT).toString();
+                getActivity().mEtPostFeed.append(textPost);
             } else {
                 Util.log("No extra");
             }
@@ -118,8 +117,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
     //Gets image from flickr
     private void downloadImage(String url, BinaryHttpResponseHandler binaryHttpResponseHandler) {
         AsyncHttpClient ashc = new AsyncHttpClient();
-        String urlImage = url;
-        ashc.get(urlImage, binaryHttpResponseHandler);
+        ashc.get(url, binaryHttpResponseHandler);
     }
 
     public void publishFeeds() {
@@ -200,8 +198,8 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
 
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager)
-                getContext().getSystemService("input_method");
-        inputManager.hideSoftInputFromWindow(((BackgroundSelectorActivity) getActivity()).mEtPostFeed.getWindowToken(), 0);
+                getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(getActivity().mEtPostFeed.getWindowToken(), 0);
     }
 
     private void restPublishFeed(String text, String backgroundColor, TypedFile image, String pattern) {
@@ -232,7 +230,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
         BackgroundSelectorActivity activity = getActivity();
         // If the activity is gone, the dialog is still dismissed but no UI is touched.
         if (responsePublished != null && activity != null) {
-            activity.backKeyPressed = true;
+            activity.enableBack = true;
             setVisiblePublish(true);
             FeedModel newFeedModel = setFeedModel(responsePublished);
 
@@ -256,7 +254,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
         
         BackgroundSelectorActivity activity = getActivity();
         if (throwable != null && activity != null) {
-            activity.backKeyPressed = true;
+            activity.enableBack = true;
             setVisiblePublish(true);
             AppRestErrorHandler.showErrorMessage(throwable, activity);
         }
@@ -313,7 +311,7 @@ public class BackgroundSelectorController extends BaseActivityController<Backgro
      * publish is pending.
      */
     protected void setVisiblePublish(boolean visible) {
-        ((BackgroundSelectorActivity) getActivity()).mPublishPost.setEnabled(visible);
+        getActivity().mPublishPost.setEnabled(visible);
     }
 
     public TypedFile getImage() {
