@@ -48,19 +48,19 @@ public class ConvertStringToJson {
         {
             Log.d("MaluMalu", "ConvertStringToJson JsonToChat ha guardado el Feed");
             UtilStorageFile sa=new UtilStorageFile();
-            sa.saveFile("json_feed_all", response, context);
+            sa.saveFile(UtilStorageFile.JSON_FEED_ALL, response, context);
         }
         else if(page==1 && flagfeed.contains("friends"))
         {
             Log.d("MaluMalu", "ConvertStringToJson JsonToChat ha guardado el Feed_Friends");
             UtilStorageFile sa=new UtilStorageFile();
-            sa.saveFile("json_feed_friends", response, context);
+            sa.saveFile(UtilStorageFile.JSON_FEED_FRIENDS, response, context);
         }
         else if(page==1 && flagfeed.contains("hot"))
         {
             Log.d("MaluMalu","ConvertStringToJson JsonToChat ha guardado el Feed_Hot");
             UtilStorageFile sa=new UtilStorageFile();
-            sa.saveFile("json_feed_hot", response, context);
+            sa.saveFile(UtilStorageFile.JSON_FEED_HOT, response, context);
         }
 
         Chat entity = new ObjectMapper().readValue(response, Chat.class);
