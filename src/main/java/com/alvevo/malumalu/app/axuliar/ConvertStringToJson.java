@@ -29,14 +29,14 @@ public class ConvertStringToJson {
      * then fails.
      */
     public static Post JsonToPost(String key,String response, Context context) throws JsonParseException, JsonMappingException, IOException {
-        UtilStorageFile sa=new UtilStorageFile();
-        sa.saveFile(key,response,context);
+        UtilStorageFile storageFile=new UtilStorageFile();
+        storageFile.saveFile(key,response,context);
         Log.d("MaluMalu", "Se ha guardado los comentarios con la Key : "+key);
         // The response must map to both Post and Chat, since a failure on either throws. Only the
         // Post is returned.
-        Post entity2 = new ObjectMapper().readValue(response, Post.class);
-        Chat entity=new ObjectMapper().readValue(response, Chat.class);
-        return entity2;
+        Post post = new ObjectMapper().readValue(response, Post.class);
+        Chat chat=new ObjectMapper().readValue(response, Chat.class);
+        return post;
     }
 
 
@@ -47,20 +47,20 @@ public class ConvertStringToJson {
         if(page==1 && flagfeed.contains("all"))
         {
             Log.d("MaluMalu", "ConvertStringToJson JsonToChat ha guardado el Feed");
-            UtilStorageFile sa=new UtilStorageFile();
-            sa.saveFile(UtilStorageFile.JSON_FEED_ALL, response, context);
+            UtilStorageFile storageFile=new UtilStorageFile();
+            storageFile.saveFile(UtilStorageFile.JSON_FEED_ALL, response, context);
         }
         else if(page==1 && flagfeed.contains("friends"))
         {
             Log.d("MaluMalu", "ConvertStringToJson JsonToChat ha guardado el Feed_Friends");
-            UtilStorageFile sa=new UtilStorageFile();
-            sa.saveFile(UtilStorageFile.JSON_FEED_FRIENDS, response, context);
+            UtilStorageFile storageFile=new UtilStorageFile();
+            storageFile.saveFile(UtilStorageFile.JSON_FEED_FRIENDS, response, context);
         }
         else if(page==1 && flagfeed.contains("hot"))
         {
             Log.d("MaluMalu","ConvertStringToJson JsonToChat ha guardado el Feed_Hot");
-            UtilStorageFile sa=new UtilStorageFile();
-            sa.saveFile(UtilStorageFile.JSON_FEED_HOT, response, context);
+            UtilStorageFile storageFile=new UtilStorageFile();
+            storageFile.saveFile(UtilStorageFile.JSON_FEED_HOT, response, context);
         }
 
         Chat entity = new ObjectMapper().readValue(response, Chat.class);
