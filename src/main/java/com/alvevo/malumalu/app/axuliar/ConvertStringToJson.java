@@ -63,13 +63,11 @@ public class ConvertStringToJson {
             storageFile.saveFile(UtilStorageFile.JSON_FEED_HOT, response, context);
         }
 
-        Chat entity = new ObjectMapper().readValue(response, Chat.class);
-        return entity;
+        return new ObjectMapper().readValue(response, Chat.class);
     }
 
     public static Comment JsonToComment(String response) throws JsonParseException, JsonMappingException, IOException {
-        Comment entity = new ObjectMapper().readValue(response, Comment.class);
-        return entity;
+        return new ObjectMapper().readValue(response, Comment.class);
     }
 
 
@@ -78,12 +76,10 @@ public class ConvertStringToJson {
      */
     public static String JsonToString(String response) throws JsonParseException, JsonMappingException, IOException {
         User user=new ObjectMapper().readValue(response,User.class);
-        String Token_id=user.getToken();
-        return Token_id;
+        return user.getToken();
     }
 
     public static MsgError JsonToError(String response) throws JsonParseException, JsonMappingException, IOException {
-        MsgError msgError = new ObjectMapper().readValue(response, MsgError.class);
-        return msgError;
+        return new ObjectMapper().readValue(response, MsgError.class);
     }
 }

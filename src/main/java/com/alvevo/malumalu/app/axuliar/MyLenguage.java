@@ -7,7 +7,6 @@ public class MyLenguage
     public static String getLanguage()
     {
         // Language code of the default locale at call time, e.g. "en".
-        String lenguage=Locale.getDefault().getLanguage();
-        return lenguage;
+        return Locale.getDefault().getLanguage();
     }
 }

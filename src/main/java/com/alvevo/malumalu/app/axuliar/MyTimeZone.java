@@ -10,9 +10,7 @@ public class MyTimeZone
      */
     public static String getUTC()
     {
-        TimeZone tz = TimeZone.getDefault();
-        String utc_name = tz.getID();    // e.g. Mexico/General
-        return utc_name;
+        return TimeZone.getDefault().getID();    // e.g. Mexico/General
     }
 
 }

@@ -14,7 +14,6 @@ public class MyTokenId
     public static String getTokenId()
     {
         prefLogin = PrefLogin.get();
-        String tokenId=prefLogin.getTokenId();
-       return tokenId;
+        return prefLogin.getTokenId();
     }
 }

@@ -118,7 +118,6 @@ public class UiUtil {
         // order.
         SimpleDateFormat firstFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Calendar c = Calendar.getInstance();
-        String date = firstFormat.format(c.getTime());
-        return date;
+        return firstFormat.format(c.getTime());
     }
 }
