@@ -48,15 +48,15 @@ public class UtilStorageFile {
      * @return String, o null si no se pudo leer
      */
     public String readFile(String name_file, Context context) {
-        String filename = null;
+        String content = null;
         try (InputStream inputStream = context.openFileInput(name_file)) {
-            filename = IOUtils.toString(inputStream, "UTF-8");
+            content = IOUtils.toString(inputStream, "UTF-8");
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
         // Stays null when the file is missing or cannot be read.
-        return filename;
+        return content;
     }
 }

@@ -55,8 +55,8 @@ public class UiUtil {
     }
 
     public static void vibarteAnimate(View view, Context context) {
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_vibrate);
-        view.startAnimation(myFadeInAnimation);
+        Animation vibrateAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_vibrate);
+        view.startAnimation(vibrateAnimation);
     }
 
     /**
