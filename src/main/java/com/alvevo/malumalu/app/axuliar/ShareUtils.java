@@ -126,7 +126,7 @@ public class ShareUtils {
 
         // The button defaults to the subscribe label. It only switches to unsubscribe when the
         // post is currently subscribed, which matches the toggle done in updateSubscription.
-        if (Boolean.valueOf(post.getSubscribed()) == true) {
+        if (post.getSubscribed()) {
             dialogButtonSubscribe.setText(R.string.lt_dialog_unsubscribe);
         }
 
@@ -208,7 +208,7 @@ public class ShareUtils {
     private static void updateSubscription(Context context, FeedModel post) {
         // The new value is the negation of the current one, so repeated taps alternate between
         // subscribe and unsubscribe.
-        final boolean subscribed = !Boolean.valueOf(post.getSubscribed());
+        final boolean subscribed = !post.getSubscribed();
         post.setSubscribed(subscribed);
         PostFacade.updateDBPostById(context, post);
 
