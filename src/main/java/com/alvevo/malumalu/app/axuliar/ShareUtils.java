@@ -37,7 +37,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -439,7 +438,6 @@ public class ShareUtils {
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog_bg);
         dialog.setContentView(R.layout.dialog_report);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialog;
-        String[] Typereport = {""};
 
         final Button buttonspam = (Button) dialog.findViewById(R.id.dialogButtonspam);
         buttonspam.setOnClickListener(new OnClickListener() {
@@ -572,7 +570,6 @@ public class ShareUtils {
         reportCommentDialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog_bg);
         reportCommentDialog.setContentView(R.layout.dialog_report);
         reportCommentDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialog;
-        String[] Typereport = {""};
 
         final Button buttonspam = (Button) reportCommentDialog.findViewById(R.id.dialogButtonspam);
         buttonspam.setOnClickListener(new OnClickListener() {
@@ -689,10 +686,7 @@ public class ShareUtils {
      * it. Any failure is only logged.
      */
     private static void share(Context context, String appName, String title, String text, String imagePath) {
-        String nameApp = appName;
-
         try {
-            List<Intent> targetedShareIntents = new ArrayList<Intent>();
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("text/plain");
             List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(share, 0);
@@ -711,7 +705,7 @@ public class ShareUtils {
                 context.startActivity(targetedShare);
             }
         } catch (Exception e) {
-            Log.v("VM","Exception while sending image on" + nameApp + " "+ e.getMessage());
+            Log.v("VM","Exception while sending image on" + appName + " "+ e.getMessage());
         }
     }
 
