@@ -96,7 +96,7 @@ public class TextViewUtil {
                             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD_ITALIC);
                             stb_word.setSpan(styleSpan, 0, hash.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                    } else if (isComment == Integer.valueOf("0")) {
+                    } else if (isComment == 0) {
                         // Add default clickable for all comment inputs that are not hashtags.
                         ClickableSpan clickable = new ClickableSpan() {
                             public void onClick(View widget) {
@@ -106,8 +106,7 @@ public class TextViewUtil {
                                 ds.setUnderlineText(false);
                             }
                         };
-                        // Reached only when isComment equals 0; Integer.valueOf is unboxed, so
-                        // this is a plain comparison. Non-hashtag words then get a click span that
+                        // Reached only when isComment equals 0. Non-hashtag words then get a click span that
                         // does nothing. A hashtag word with no matching key gets no span at all.
                         stb_word.setSpan(clickable, 0, word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
@@ -177,7 +176,7 @@ public class TextViewUtil {
                             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD_ITALIC);
                             stb_word.setSpan(styleSpan, 0, hash.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                    } else if (isComment == Integer.valueOf("0")) {
+                    } else if (isComment == 0) {
                         // Add default clickable for all comment inputs that are not hashtags.
                         ClickableSpan clickable = new ClickableSpan() {
                             public void onClick(View widget) {
