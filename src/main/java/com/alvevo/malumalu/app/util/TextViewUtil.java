@@ -61,11 +61,11 @@ public class TextViewUtil {
                     // empty. Matching is a case-insensitive prefix test, so "#Cats!" matches the
                     // key "cats" and the whole word, punctuation included, becomes the link.
                     if (word.startsWith(hashTag) && word.length() > 1 && hashtag_array.size() > 0) {
-                        String temp = null;
+                        String matchedKey = null;
                         for (final String hashtagKey : hashtag_array) {
                             if (word.toLowerCase(Locale.ENGLISH).startsWith(hashTag
                                     + hashtagKey.trim().toLowerCase(Locale.ENGLISH))) {
-                                temp = hashtagKey;
+                                matchedKey = hashtagKey;
                                 // Changes the caller's list by removing the word, not the matched
                                 // key. The break right after it stops iteration over the changed
                                 // list.
@@ -74,7 +74,7 @@ public class TextViewUtil {
                             }
                         }
                         // Clickable hashtag for each hashtag of hashtags_list available
-                        if (temp != null) {
+                        if (matchedKey != null) {
                             final String hash = word;
                             ClickableSpan clickable = new ClickableSpan() {
                                 public void onClick(View view) {
@@ -146,17 +146,17 @@ public class TextViewUtil {
                 for (String word : arr) {
                     SpannableStringBuilder stb_word = new SpannableStringBuilder(word);
                     if (word.startsWith(hashTag) && word.length() > 1 && hashtag_array.size() > 0) {
-                        String temp = null;
+                        String matchedKey = null;
                         for (final String hashtagKey : hashtag_array) {
                             if (word.toLowerCase(Locale.ENGLISH).startsWith(hashTag
                                     + hashtagKey.trim().toLowerCase(Locale.ENGLISH))) {
-                                temp = hashtagKey;
+                                matchedKey = hashtagKey;
                                 hashtag_array.remove(word);
                                 break;
                             }
                         }
                         // Clickable hashtag for each hashtag of hashtags_list available
-                        if (temp != null) {
+                        if (matchedKey != null) {
                             final String hash = word;
                             ClickableSpan clickable = new ClickableSpan() {
                                 public void onClick(View view) {
