@@ -55,8 +55,8 @@ public class UiUtil {
     }
 
     public static void vibarteAnimate(View view, Context context) {
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_vibrate);
-        view.startAnimation(myFadeInAnimation);
+        Animation vibrateAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_vibrate);
+        view.startAnimation(vibrateAnimation);
     }
 
     /**
@@ -118,7 +118,6 @@ public class UiUtil {
         // order.
         SimpleDateFormat firstFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Calendar c = Calendar.getInstance();
-        String date = firstFormat.format(c.getTime());
-        return date;
+        return firstFormat.format(c.getTime());
     }
 }
