@@ -374,11 +374,11 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
             topPage = currentPage;
         }
         // -2 marks the "load previous" row, -3 the "load more" row
-        CommentWrapper loadPrevious = new CommentWrapper(-2);
+        CommentWrapper loadPrevious = new CommentWrapper(RecyclerCommentAdapter.VIEW_MODE_LOAD_PREVIOUS);
         if (commentWrapperList.contains(loadPrevious)) {
             commentWrapperList.remove(loadPrevious);
         }
-        CommentWrapper loadMore = new CommentWrapper(-3);
+        CommentWrapper loadMore = new CommentWrapper(RecyclerCommentAdapter.VIEW_MODE_LOAD_MORE);
         if (commentWrapperList.contains(loadMore)) {
             commentWrapperList.remove(loadMore);
         }
@@ -415,7 +415,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
 
         for (Comment comment : comments) {
             if (!commentWrapperList.contains(new CommentWrapper(comment))) {
-                commentList.add(new CommentWrapper(comment, 0));
+                commentList.add(new CommentWrapper(comment, RecyclerCommentAdapter.VIEW_MODE_COMMENT));
             }
         }
 
@@ -428,7 +428,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
                 Comment comment = new Comment();
                 comment.setId("-1");
                 comment.setReadTag(unread);
-                commentList.add(0, new CommentWrapper(comment, -1));
+                commentList.add(0, new CommentWrapper(comment, RecyclerCommentAdapter.VIEW_MODE_NEW_COMMENT));
             }
         } else {
             // Any later response drops the unread marker, matched by a wrapper with the same id
@@ -436,7 +436,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
             Comment comment = new Comment();
             comment.setId("-1");
             comment.setReadTag(0);
-            commentWrapperList.remove(new CommentWrapper(comment, -1));
+            commentWrapperList.remove(new CommentWrapper(comment, RecyclerCommentAdapter.VIEW_MODE_NEW_COMMENT));
         }
 
         RecyclerViewHelper recyclerViewHelper = null;
@@ -634,7 +634,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
             Comment cacheUnreadComment = new Comment();
             cacheUnreadComment.setId("-1");
 
-            CommentWrapper unreadCommentWrapper = new CommentWrapper(cacheUnreadComment, -1);
+            CommentWrapper unreadCommentWrapper = new CommentWrapper(cacheUnreadComment, RecyclerCommentAdapter.VIEW_MODE_NEW_COMMENT);
             // The marker is found by equality and reported to the recycler as a one-row removal at
             // its index.
             int pos = commentWrapperList.indexOf(unreadCommentWrapper);
@@ -648,7 +648,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
             List<CommentWrapper> commentList = new ArrayList<>();
 
             for (Comment comment : response.getComments()) {
-                CommentWrapper commentWrapper = new CommentWrapper(comment, 0);
+                CommentWrapper commentWrapper = new CommentWrapper(comment, RecyclerCommentAdapter.VIEW_MODE_COMMENT);
                 if (!commentWrapperList.contains(commentWrapper)) {
                     commentList.add(commentWrapper);
                 }
@@ -663,7 +663,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
     }
 
     private void hideLoadmore(){
-        CommentWrapper loadMore = new CommentWrapper(-3);
+        CommentWrapper loadMore = new CommentWrapper(RecyclerCommentAdapter.VIEW_MODE_LOAD_MORE);
         if (commentWrapperList.contains(loadMore)) {
             commentWrapperList.remove(loadMore);
             commentAdapter.notifyDataSetChanged();
@@ -735,11 +735,11 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
         List<Comment> comments = getCommentDataFromDB();
         if (comments != null && comments.size() > 0) {
             for (Comment comment : comments) {
-                commentWrapperList.add(new CommentWrapper(comment, 0));
+                commentWrapperList.add(new CommentWrapper(comment, RecyclerCommentAdapter.VIEW_MODE_COMMENT));
             }
         }
 
-        CommentWrapper loadMore = new CommentWrapper(-3);
+        CommentWrapper loadMore = new CommentWrapper(RecyclerCommentAdapter.VIEW_MODE_LOAD_MORE);
         commentWrapperList.add(loadMore);
     }
 }
