@@ -51,12 +51,12 @@ public class NewProfileSettingActivity extends CHHNewUserProfileSettingActivity<
     protected List<UserProfileSetupWrapper> setUpItemViews() {
         // A new list is built on each call and keeps the order the entries are added in.
         List<UserProfileSetupWrapper> items  = new ArrayList<>();
-        items.add(new UserProfileSetupWrapper(3));
-        items.add(new UserProfileSetupWrapper(4));
-        items.add(new UserProfileSetupWrapper(6));
-        items.add(new UserProfileSetupWrapper(7));
-        items.add(new UserProfileSetupWrapper(8));
-        items.add(new UserProfileSetupWrapper(9));
+        items.add(new UserProfileSetupWrapper(UserProfileSetupWrapper.TYPE_INVITE_FRIEND));
+        items.add(new UserProfileSetupWrapper(UserProfileSetupWrapper.TYPE_SETTINGS));
+        items.add(new UserProfileSetupWrapper(UserProfileSetupWrapper.TYPE_OUR_APPS));
+        items.add(new UserProfileSetupWrapper(UserProfileSetupWrapper.TYPE_RATE_APP));
+        items.add(new UserProfileSetupWrapper(UserProfileSetupWrapper.TYPE_MISC));
+        items.add(new UserProfileSetupWrapper(UserProfileSetupWrapper.TYPE_TERMS_PRIVACY));
 
         return items;
     }
