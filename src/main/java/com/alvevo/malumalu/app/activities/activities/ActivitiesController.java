@@ -105,7 +105,7 @@ public class ActivitiesController extends BaseActivityController<ActivitiesActiv
     final void handleErrorActivitiesRequest(Throwable throwable) {
         ActivitiesActivity uiActivity = getActivity();
         if (uiActivity != null) {
-            ((ActivitiesActivity) getActivity()).swipeActivities.setRefreshing(false);
+            getActivity().swipeActivities.setRefreshing(false);
 
             AppRestErrorHandler.showErrorMessage(throwable, uiActivity);
         }
@@ -250,9 +250,9 @@ public class ActivitiesController extends BaseActivityController<ActivitiesActiv
         // instead of refreshing.
         int scrollY = getScrollY(absListView);
         if (scrollY == 0) {
-            ((ActivitiesActivity) getActivity()).swipeActivities.setEnabled(true);
+            getActivity().swipeActivities.setEnabled(true);
         } else {
-            ((ActivitiesActivity) getActivity()).swipeActivities.setEnabled(false);
+            getActivity().swipeActivities.setEnabled(false);
         }
     }
 

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity<MainActivityController> {
      * then.
      */
     void initView() {
-          MainActivityController controller = (MainActivityController) getController();
+          MainActivityController controller = getController();
         ButterKnife.inject(this);
         RateController.rate(this);
         // Check Update Google Play

@@ -12,7 +12,6 @@ import com.alvevo.malumalu.app.base.BaseActivityController;
 import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
 import com.alvevo.malumalu.app.core.database.model.FeedModel;
 import com.alvevo.malumalu.app.core.services.NewPost;
-import com.alvevo.malumalu.app.entities.FeedsImpl;
 import com.alvevo.malumalu.app.pref.PrefSettings;
 import com.alvevo.malumalu.app.util.NetworkUtil;
 
@@ -111,8 +110,8 @@ public class MainActivityController extends BaseActivityController<MainActivity>
      */
     protected void unReadPost(NewPost newPost) {
         if (newPost.getFeeds() != null && newPost.getListFeedModels().size() > 0) {
-            String firstIdPost = ((FeedModel) newPost.getListFeedModels().get(0)).getIdPost();
-            String idPost = ((FeedsImpl) newPost.getFeeds().getData().get(0)).getId();
+            String firstIdPost = newPost.getListFeedModels().get(0).getIdPost();
+            String idPost = newPost.getFeeds().getData().get(0).getId();
             if (firstIdPost.equals(idPost)) {
                 getActivity().adapter.setRead(true);
                 getActivity().adapter.notifyDataSetChanged();

@@ -141,7 +141,7 @@ public class NewCommentActivity extends BaseSwipeBackActionBarActivity<NewCommen
         postType = pIntent.getStringExtra(EXTRA_POST_TYPE);
         tracker = Util.buildTracker(this);
         if (postType.equals(POST_TYPE_FEEDS)) {
-            feedModel = (FeedModel) pIntent.getParcelableExtra(EXTRA_POST_FEEDS);
+            feedModel = pIntent.getParcelableExtra(EXTRA_POST_FEEDS);
             if(feedModel!=null){
                 postView.setNewPost(feedModel);
                 feedId = feedModel.getIdPost();

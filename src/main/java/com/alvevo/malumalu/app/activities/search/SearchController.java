@@ -267,7 +267,7 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
         SearchActivity sa = this.getActivity();
         if (sa != null) {
             sa.stickyListHeadersListView.setAdapter(
-                    ((SearchActivity) getActivity()).adapter);
+                    getActivity().adapter);
             sa.adapter.setData(suggestedSearchTemps);
         }
     }
@@ -390,7 +390,7 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
         if (sa != null) {
             sa.clearAdapter();
             sa.searchText.setText("");
-            sa.hideKeyboard(((SearchActivity) getActivity()).searchText);
+            sa.hideKeyboard(getActivity().searchText);
             sa.hidePlaceholder();
             sa.showSuggestedList(View.VISIBLE);
             sa.showListSearch(View.GONE);
@@ -473,7 +473,7 @@ public class SearchController extends CHHSearchActivityController<SearchActivity
                     // entry title as the query.
                     getSearchFeedsFromServer(sa, suggestedSearchTemps.get(i)
                             .getEntries()
-                            .getTitle(), ((SearchActivity)getActivity()).PAGE_ONE);
+                            .getTitle(), getActivity().PAGE_ONE);
                 }
             } catch (Exception e) {
                 UiUtil.alert(sa, sa.getString(R.string.lt_search_dialog_no_network_on_search));

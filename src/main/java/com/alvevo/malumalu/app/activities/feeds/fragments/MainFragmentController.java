@@ -224,7 +224,7 @@ public class MainFragmentController extends SupportBaseFragmentController<MainFr
     }
 
     public void showLoadMore() {
-        ((MainFragment)getFragment()).mRlLoadMore.setVisibility(View.VISIBLE);
+        getFragment().mRlLoadMore.setVisibility(View.VISIBLE);
     }
 
     public void setLoading(boolean isLoading) {
