@@ -122,7 +122,7 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
         mBtnSend.setTextColor(getResources().getColor(R.color.white));
 
         // Elevation is set only on API level 21 exactly; other levels keep the layout's default.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             sendLayout.setElevation(2.0f);
         }
         final CommentController mCommentController = getController();

@@ -277,9 +277,8 @@ public class CommentController extends BaseActivityController<CommentActivity>
             View child = listView.getChildAt(i);
             if (child instanceof CHHLoadPreviousViewGroup) {
                 CHHLoadPreviousViewGroup footerLoadingViewGroup = (CHHLoadPreviousViewGroup) child;
-                // 0 is View.VISIBLE: the footer counts only when it is visible, not merely
-                // attached.
-                if (0 == footerLoadingViewGroup.getVisibility()) {
+                // The footer counts only when it is visible, not merely attached.
+                if (View.VISIBLE == footerLoadingViewGroup.getVisibility()) {
                     return true;
                 }
             }

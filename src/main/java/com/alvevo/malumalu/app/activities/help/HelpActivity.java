@@ -123,7 +123,7 @@ public class HelpActivity extends BaseSwipeBackActionBarActivity<HelpController>
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_action_bar));
         mActionBar.setTitle(UiUtil.generateActionbarTitle(this, getString(R.string.lt_help_dialog_help_title)));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mActionBar.setElevation(0);
         }
     }

@@ -85,7 +85,7 @@ public class LocationActivity extends BaseSwipeBackActionBarActivity<LocationCon
             mActionBar.setTitle(UiUtil.generateActionbarTitle(this, getResources().getString(
                     R.string.lt_setting_textview_setting_location).toUpperCase(Locale.ENGLISH)));
             // Elevation 0 removes the bar's shadow on API 21 and later.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 mActionBar.setElevation(0);
         }
     }
