@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity<MainActivityController> {
         }
     };
     /**
-     * Both are 1, matching the page initView opens on. If one changes without the other and
-     * setCurrentItem(1), the highlighted tab no longer matches the shown page.
+     * Both are 1, matching the page initView opens on. initView opens START_PAGE and
+     * changeFontPager highlights it, so the highlighted tab matches the shown page.
      */
     private int PAGER_INDEX_FRIEND=1;
     private int START_PAGE=1;
@@ -136,10 +136,10 @@ public class MainActivity extends BaseActivity<MainActivityController> {
         tabs.setDividerColor(getResources().getColor(android.R.color.transparent));
         tabs.setTextColor(getResources().getColor(R.color.tab_color));
         //set currentItem
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(START_PAGE);
         //set limit page
         pager.setOffscreenPageLimit(3);
-        LegaTalkApplication.getAppInstance().setPosition(1);
+        LegaTalkApplication.getAppInstance().setPosition(START_PAGE);
         tabs.setOnPageChangeListener(controller);
         // Must follow setViewPager, because it styles the tab views that call creates.
         changeFontPager();
@@ -165,9 +165,9 @@ public class MainActivity extends BaseActivity<MainActivityController> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 equals the controller's FROM_ACTIVITY, which is used when opening
-        // ComposeActivity. Coming back from it switches to the friend tab.
-        if (requestCode == 1 && pager != null) {
+        // FROM_ACTIVITY is the request code used when opening ComposeActivity. Coming back from
+        // it switches to the friend tab.
+        if (requestCode == getController().FROM_ACTIVITY && pager != null) {
             pager.setCurrentItem(PAGER_INDEX_FRIEND);
             MainFragment.isFirstComingPage=true;
 
