@@ -48,7 +48,7 @@ public class ActivitiesActivity extends BaseSwipeBackActionBarActivity<Activitie
 
         // Opening this screen resets the stored notification count to "0" and clears the
         // came-from-notification flag.
-        PrefSettings.getInstance(getApplicationContext()).setCountNotification(String.valueOf("0"));
+        PrefSettings.getInstance(getApplicationContext()).setCountNotification("0");
         LegaTalkApplication.getAppInstance().setComingFromNotif(false);
     }
 

@@ -190,7 +190,7 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
                 mTextContent,
                 textContent,
                 Util.convertStringToArrayList(feedModel.getHashtags()),
-                Integer.valueOf("1"));
+                1);
         // Counts are stored as strings and must parse as integers, or Integer.valueOf throws
         // NumberFormatException.
         mTextViewComents.setText(com.alvevo.lib.util.TextViewUtil.shortenValueFormat(Integer.valueOf(feedModel.getCommentsCount())));

@@ -296,7 +296,7 @@ public class CommentController extends BaseActivityController<CommentActivity>
             int index = activity.mLvComment.getFirstVisiblePosition();
             View v = activity.mLvComment.getChildAt(0);
             int scrollPosition = (v == null) ? 0 : (v.getTop() - activity.mLvComment.getPaddingTop());
-            saveLastPosition(scrollPosition, index + 0);
+            saveLastPosition(scrollPosition, index);
         }
     }
 

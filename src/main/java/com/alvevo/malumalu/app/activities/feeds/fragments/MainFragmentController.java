@@ -469,8 +469,7 @@ public class MainFragmentController extends SupportBaseFragmentController<MainFr
         try {
             if (response.getData().size() > 0) {
                 for (int index = 0; index < response.getData().size(); index++) {
-                    String index_post = String.valueOf(response.getData().get(index).getId());
-                    feedModel.setIdPost(index_post);
+                    feedModel.setIdPost(String.valueOf(response.getData().get(index).getId()));
                     feedModel.setText(response.getData().get(index).getText());
                     feedModel.setLocation(response.getData().get(index).getLocation());
                     feedModel.setBackgroundColor(response.getData().get(index).getBackgroundColor());
