@@ -326,18 +326,18 @@ public class CommentController extends BaseActivityController<CommentActivity>
      * top -40, row 150, header 1080 gives 40 + 450 + 1080 = 1570. With no children it is 0.
      */
     public int getScrollY(AbsListView view) {
-        int mHeaderHeight = 0;
-        int i = 0;
+        int headerHeight = 0;
+        int scrollY = 0;
         View c = view.getChildAt(0);
         if (c != null) {
             int firstVisiblePosition = view.getFirstVisiblePosition();
             int top = c.getTop();
             if (firstVisiblePosition >= 1) {
-                mHeaderHeight = this.mHeaderHeight;
+                headerHeight = mHeaderHeight;
             }
-            i = -top + firstVisiblePosition * c.getHeight() + mHeaderHeight;
+            scrollY = -top + firstVisiblePosition * c.getHeight() + headerHeight;
         }
-        return i;
+        return scrollY;
     }
 
     @OnItemLongClick (R.id.lv_comment)

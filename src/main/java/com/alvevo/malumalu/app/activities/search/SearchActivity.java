@@ -163,13 +163,13 @@ public class SearchActivity extends CHHSearchActivity<SearchController> {
             if (LegaTalkApplication.getAppInstance().getFromComment().equals("1")) {
                 if (LegaTalkApplication.getAppInstance().getFeedModel() != null) {
 
-                    int post = getController().getListFeedModels().indexOf(LegaTalkApplication.getAppInstance().getFeedModel());
+                    int position = getController().getListFeedModels().indexOf(LegaTalkApplication.getAppInstance().getFeedModel());
 
-                    if (post >= 0) {
-                        FeedModel feedModel1 = getController().getListFeedModels().get(post);
-                        feedModel1.setCommentsCount(LegaTalkApplication.getAppInstance().getFeedModel().getCommentsCount());
-                        feedModel1.setLiked(LegaTalkApplication.getAppInstance().getFeedModel().getLiked());
-                        feedModel1.setLikesCount(LegaTalkApplication.getAppInstance().getFeedModel().getLikesCount());
+                    if (position >= 0) {
+                        FeedModel feedModel = getController().getListFeedModels().get(position);
+                        feedModel.setCommentsCount(LegaTalkApplication.getAppInstance().getFeedModel().getCommentsCount());
+                        feedModel.setLiked(LegaTalkApplication.getAppInstance().getFeedModel().getLiked());
+                        feedModel.setLikesCount(LegaTalkApplication.getAppInstance().getFeedModel().getLikesCount());
                         getController().getAdapter().notifyDataSetChanged();
                     }
                 }

@@ -59,10 +59,10 @@ public class MainFragment extends SupportBaseFragment<MainFragmentController> {
      * The FeedType value goes into the arguments Bundle, so it survives fragment recreation;
      * onCreate reads it back from there.
      */
-    public static MainFragment newInstance(FeedType position) {
+    public static MainFragment newInstance(FeedType feedType) {
         MainFragment fragment = new MainFragment();
         Bundle args = new Bundle();
-        args.putInt(FRAGMENT_ARGUMENT_POSITION, position.getValue());
+        args.putInt(FRAGMENT_ARGUMENT_POSITION, feedType.getValue());
         fragment.setArguments(args);
         return fragment;
     }
@@ -112,8 +112,8 @@ public class MainFragment extends SupportBaseFragment<MainFragmentController> {
     }
 
     // Chooses the empty-feed image and text by feed type value; other values leave them unchanged
-    void setPlaceHolder(int position) {
-        switch (position) {
+    void setPlaceHolder(int typeValue) {
+        switch (typeValue) {
             case 2:
                 mIvPlaceHolder.setImageResource(R.drawable.image_mas_sad);
                 mTvPlaceHolder.setText(getResources().getString(R.string.lt_main_textview_empty_generic_text));
