@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseSwipeBackActionBarActivity {
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.setWebViewClient(webChromeClient);
+        webView.setWebViewClient(webViewClient);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseSwipeBackActionBarActivity {
         }
     }
 
-    WebViewClient webChromeClient = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
 
         // Returning true cancels the navigation and nothing else loads the URL, so links inside
         // the page do nothing.
