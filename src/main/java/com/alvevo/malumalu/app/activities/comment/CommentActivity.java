@@ -122,7 +122,7 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
         mBtnSend.setTextColor(getResources().getColor(R.color.white));
 
         // Elevation is set only on API level 21 exactly; other levels keep the layout's default.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             sendLayout.setElevation(2.0f);
         }
         final CommentController mCommentController = getController();
@@ -190,7 +190,7 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
                 mTextContent,
                 textContent,
                 Util.convertStringToArrayList(feedModel.getHashtags()),
-                Integer.valueOf("1"));
+                1);
         // Counts are stored as strings and must parse as integers, or Integer.valueOf throws
         // NumberFormatException.
         mTextViewComents.setText(com.alvevo.lib.util.TextViewUtil.shortenValueFormat(Integer.valueOf(feedModel.getCommentsCount())));
