@@ -13,7 +13,6 @@ import com.alvevo.malumalu.app.core.database.crudhelper.FeedsCrudHelper;
 import com.alvevo.malumalu.app.core.database.model.FeedModel;
 import com.alvevo.malumalu.app.core.util.CHHLog;
 import com.alvevo.malumalu.app.entities.Feeds;
-import com.alvevo.malumalu.app.entities.FeedsImpl;
 import com.alvevo.malumalu.app.rest.AppRestController;
 import com.alvevo.malumalu.app.rest.AppRestService;
 import com.alvevo.malumalu.app.rest.ResponseCallback;
@@ -104,19 +103,19 @@ public class UpdateFeedService extends BaseIntentServer {
       if(feeds.getData().size() > 0) {
         for(int i = 0; i < feeds.getData().size(); i++) {
 
-          idPost = String.valueOf(((FeedsImpl) feeds.getData().get(i)).getId());
+          idPost = String.valueOf(feeds.getData().get(i).getId());
           feedModel.setIdPost(idPost);
-          feedModel.setText(((FeedsImpl) feeds.getData().get(i)).getText());
-          feedModel.setLocation(((FeedsImpl) feeds.getData().get(i)).getLocation());
-          feedModel.setBackgroundColor(((FeedsImpl) feeds.getData().get(i)).getBackgroundColor());
-          feedModel.setLikesCount(((FeedsImpl) feeds.getData().get(i)).getLikesCount());
-          feedModel.setCommentsCount(((FeedsImpl) feeds.getData().get(i)).getCommentsCount());
-          feedModel.setCountry(((FeedsImpl) feeds.getData().get(i)).getCountry());
-          feedModel.setFullText(((FeedsImpl) feeds.getData().get(i)).getFullText());
+          feedModel.setText(feeds.getData().get(i).getText());
+          feedModel.setLocation(feeds.getData().get(i).getLocation());
+          feedModel.setBackgroundColor(feeds.getData().get(i).getBackgroundColor());
+          feedModel.setLikesCount(feeds.getData().get(i).getLikesCount());
+          feedModel.setCommentsCount(feeds.getData().get(i).getCommentsCount());
+          feedModel.setCountry(feeds.getData().get(i).getCountry());
+          feedModel.setFullText(feeds.getData().get(i).getFullText());
           // Hashtags, image and pattern are each guarded on their own: a failure is logged through
           // Util.log and the loop goes on; the loop stops only if that logging itself throws.
           try {
-            feedModel.setHashtags(((FeedsImpl) feeds.getData().get(i)).getHashtags().toString());
+            feedModel.setHashtags(feeds.getData().get(i).getHashtags().toString());
           } catch (Exception e) {
             try {
               Util.log(e.toString());
@@ -126,7 +125,7 @@ public class UpdateFeedService extends BaseIntentServer {
             }
           }
           try {
-            feedModel.setImage(((FeedsImpl) feeds.getData().get(i)).getImage());
+            feedModel.setImage(feeds.getData().get(i).getImage());
           } catch (Exception e) {
             try {
               Util.log(e.toString());
@@ -137,7 +136,7 @@ public class UpdateFeedService extends BaseIntentServer {
           }
 
           try {
-            feedModel.setPatern(((FeedsImpl) feeds.getData().get(i)).getPattern());
+            feedModel.setPatern(feeds.getData().get(i).getPattern());
           } catch (Exception e) {
             try {
               Util.log(e.toString());
@@ -149,16 +148,16 @@ public class UpdateFeedService extends BaseIntentServer {
           // Any failure in the remaining fields or in the save stops the loop; items saved before
           // it stay saved.
           try {
-            feedModel.setUrl(((FeedsImpl) feeds.getData().get(i)).getUrl());
-            feedModel.setMine(((FeedsImpl) feeds.getData().get(i)).getIsMine());
-            feedModel.setFriend(((FeedsImpl) feeds.getData().get(i)).getIsFriend());
-            feedModel.setFriendOfFriend(((FeedsImpl) feeds.getData().get(i)).getIsFriendOfFriend());
-            feedModel.setCanComment(((FeedsImpl) feeds.getData().get(i)).getCanComment());
-            feedModel.setLiked(((FeedsImpl) feeds.getData().get(i)).getIsLiked());
-            feedModel.setSubscribed(((FeedsImpl) feeds.getData().get(i)).getIsSubscribed());
+            feedModel.setUrl(feeds.getData().get(i).getUrl());
+            feedModel.setMine(feeds.getData().get(i).getIsMine());
+            feedModel.setFriend(feeds.getData().get(i).getIsFriend());
+            feedModel.setFriendOfFriend(feeds.getData().get(i).getIsFriendOfFriend());
+            feedModel.setCanComment(feeds.getData().get(i).getCanComment());
+            feedModel.setLiked(feeds.getData().get(i).getIsLiked());
+            feedModel.setSubscribed(feeds.getData().get(i).getIsSubscribed());
 
-            feedModel.setDistance(((FeedsImpl) feeds.getData().get(i)).getDistance());
-            feedModel.setUnread(((FeedsImpl) feeds.getData().get(i)).getUnread());
+            feedModel.setDistance(feeds.getData().get(i).getDistance());
+            feedModel.setUnread(feeds.getData().get(i).getUnread());
             // The type is the flag as a decimal string, e.g. 3 becomes "3", the same form used by
             // busObject and deleteData.
             feedModel.setType(String.valueOf(feedFlag));
