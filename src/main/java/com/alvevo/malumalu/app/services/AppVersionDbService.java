@@ -31,9 +31,9 @@ public class AppVersionDbService {
     }
 
     private AppVersionDbService() {
-        // Mode 0 is MODE_PRIVATE. The context is set in init() just before this constructor runs,
+        // The context is set in init() just before this constructor runs,
         // so construction depends on that order.
-        mPrefs = context.getSharedPreferences("AppVersion", 0);
+        mPrefs = context.getSharedPreferences("AppVersion", Context.MODE_PRIVATE);
     }
 
     public String getAppVersion() {

@@ -21,7 +21,7 @@ public class FeedDbService {
      * This initializer reads the static context when the instance is built, so init() must assign
      * context before constructing.
      */
-    private SharedPreferences mPrefs = context.getSharedPreferences("Data2", 0);
+    private SharedPreferences mPrefs = context.getSharedPreferences("Data2", Context.MODE_PRIVATE);
 
     public static FeedDbService get() {
         if (instance == null) {

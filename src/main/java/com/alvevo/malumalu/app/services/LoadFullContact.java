@@ -40,9 +40,8 @@ public class LoadFullContact {
         if (c != null) {
             while (c.moveToNext()) {
                 Row mRow = new Row();
-                // 2 matches Phone.TYPE_MOBILE, so a row whose type fails to parse is still treated
-                // as mobile.
-                int typePhone=2;
+                // A row whose type fails to parse is still treated as mobile.
+                int typePhone=ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
                 try {
                     name = c.getString(c
                             .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));

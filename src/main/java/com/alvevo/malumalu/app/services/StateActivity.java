@@ -35,8 +35,8 @@ public class StateActivity {
     }
 
     private StateActivity() {
-        // Mode 0 is MODE_PRIVATE. This relies on init() assigning the static context first.
-        mPrefs = context.getSharedPreferences("Data", 0);
+        // This relies on init() assigning the static context first.
+        mPrefs = context.getSharedPreferences("Data", Context.MODE_PRIVATE);
     }
 
     public String getLastActivity() {
