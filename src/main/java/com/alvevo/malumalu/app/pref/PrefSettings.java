@@ -124,12 +124,12 @@ public class PrefSettings {
     }
 
     /**
-     * Despite the parameter name, this stores the notification count as a string.
+     * Stores the notification count as a string.
      * getCountNotification returns "0" when it is unset.
      */
-    public void setCountNotification(String notificationObject) {
+    public void setCountNotification(String countNotification) {
         SharedPreferences.Editor editor = settingPreferences.edit();
-        editor.putString(SETTING_COUNT_NOTIFICATION, notificationObject);
+        editor.putString(SETTING_COUNT_NOTIFICATION, countNotification);
         editor.apply();
     }
 
