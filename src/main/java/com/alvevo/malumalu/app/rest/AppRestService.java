@@ -129,10 +129,10 @@ public interface AppRestService {
     @Multipart
     @POST("/settings")
     Observable<Response> setting(@Part("distance") int distance,
-                                 @Part("push_friend_reg") String boolFriendRegister,
-                                 @Part("push_friend_pub") String bookFriendSay,
-                                 @Part("push_near") String bookFriendClose,
-                                 @Part("push_subscriptions") String bookFriendSuscribe
+                                 @Part("push_friend_reg") String pushFriendRegistration,
+                                 @Part("push_friend_pub") String pushFriendPublished,
+                                 @Part("push_near") String pushNear,
+                                 @Part("push_subscriptions") String pushSubscriptions
     );
     //
     // Comments CRUD Interface
