@@ -40,9 +40,9 @@ public class GcmController {
      * A stored token skips both the Play services check and registration. Registration starts only
      * when the stored token is null and Play services is usable.
      */
-    public void init(int checkResId) {
+    public void init(int requestCode) {
         String regId = getRegistrationId();
-        if (regId == null && checkGooglePlayService(checkResId)) {
+        if (regId == null && checkGooglePlayService(requestCode)) {
             registerInBackground();
         }
     }
@@ -51,15 +51,15 @@ public class GcmController {
      * Returns false for any result other than SUCCESS. In that case context must be an Activity,
      * because it is cast to Activity for the dialog or for finish().
      */
-    public boolean checkGooglePlayService(int TAG_REQUEST_CODE) {
+    public boolean checkGooglePlayService(int requestCode) {
 
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode, (Activity) context,
-                        TAG_REQUEST_CODE);
+                        requestCode);
                 // The dialog cannot be dismissed with back. Its outcome comes back to the Activity
-                // under TAG_REQUEST_CODE.
+                // under requestCode.
                 dialog.setCancelable(false);
                 dialog.show();
             } else {
