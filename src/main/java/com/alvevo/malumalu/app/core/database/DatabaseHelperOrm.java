@@ -145,7 +145,7 @@ public class DatabaseHelperOrm extends OrmLiteSqliteOpenHelper {
         return unreadFeedsRuntimeExceptionDao;
     }
 
-    public Dao<ActivitiesImpl, Integer> getActivitiesRuntimeNotificationDao() throws SQLException {
+    public Dao<ActivitiesImpl, Integer> getActivitiesNotificationDao() throws SQLException {
         if (activitiesNotificationDao == null) {
             activitiesNotificationDao = getDao(ActivitiesImpl.class);
         }

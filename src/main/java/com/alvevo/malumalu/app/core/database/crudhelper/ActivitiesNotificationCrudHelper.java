@@ -38,7 +38,7 @@ public class ActivitiesNotificationCrudHelper {
         try {
             // createOrUpdate inserts a new row or updates the one with the same id. Any failure is
             // logged and swallowed.
-            LegaTalkApplication.getAppInstance().getDbHelperInstance().getActivitiesRuntimeNotificationDao().createOrUpdate(activities);
+            LegaTalkApplication.getAppInstance().getDbHelperInstance().getActivitiesNotificationDao().createOrUpdate(activities);
         } catch (Exception e) {
             Log.e("Error ::", e.toString());
         }
@@ -60,7 +60,7 @@ public class ActivitiesNotificationCrudHelper {
 
     public void deleteAllNotification() {
         try {
-            DeleteBuilder<ActivitiesImpl, Integer> deleteBuilder = legaTalkApplication.getDbHelperInstance().getActivitiesRuntimeNotificationDao().deleteBuilder();
+            DeleteBuilder<ActivitiesImpl, Integer> deleteBuilder = legaTalkApplication.getDbHelperInstance().getActivitiesNotificationDao().deleteBuilder();
             // There is no where clause, so every notification row is removed.
             deleteBuilder.delete();
         } catch (SQLException e) {
