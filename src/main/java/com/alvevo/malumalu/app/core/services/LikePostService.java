@@ -71,10 +71,10 @@ public class LikePostService extends BaseIntentServer {
         try {
             //request send like post
 
-            Success getSuccess = appRestService.requestPostLike(feedModel.getIdPost());
+            Success success = appRestService.requestPostLike(feedModel.getIdPost());
 
             // The server refused the like; nothing was stored yet, so the user is only told.
-            if (!getSuccess.getSuccess()) {
+            if (!success.getSuccess()) {
                 showUnsuccessMessage();
             } else {
                 Bus.getInstance();

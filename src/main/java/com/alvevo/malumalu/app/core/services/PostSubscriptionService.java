@@ -53,7 +53,7 @@ public class PostSubscriptionService extends BaseIntentServer {
 
         PrefLogin.get().getTokenId();
         AppRestService appRestService = AppRestController.getInstance().getAppRestService();
-        Success getSuccess = null;
+        Success success = null;
 
         // Throwing here ends this intent before any request is sent.
         if (postIdServer == null) {
@@ -63,17 +63,17 @@ public class PostSubscriptionService extends BaseIntentServer {
         try {
             if (isSubscribe) {
                 // request subscription
-                getSuccess = appRestService.requestSubscribe(postIdServer);
+                success = appRestService.requestSubscribe(postIdServer);
                 // Records which request was sent. It is passed on as the string "true" or "false".
                 this.isSubscribe=true;
             } else {
                 // request un subscription
-                getSuccess = appRestService.requestUnSubscribe(postIdServer);
+                success = appRestService.requestUnSubscribe(postIdServer);
                 this.isSubscribe=false;
             }
 
             // On a refused request the local row and the bus are left untouched.
-            if (!getSuccess.getSuccess()) {
+            if (!success.getSuccess()) {
                 Toast.makeText(PostSubscriptionService.this, getResources().getString(R.string.lt_activity_subscription_error), Toast.LENGTH_SHORT).show();
             } else {
                 changeSubscriptionAction(postIdServer, String.valueOf(this.isSubscribe));
