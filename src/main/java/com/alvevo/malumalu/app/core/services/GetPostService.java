@@ -43,12 +43,12 @@ public class GetPostService extends BaseIntentServer{
         String language= MyLenguage.getLanguage();
         String appVersion=VersionApp.getAppVersion(this);
         // Sent to the server as the client type.
-        String typeResource="Android";
+        String platform="Android";
 
         try {
             CommentCursorHelper helper = new CommentCursorHelper();
             // The argument order is token, client type, UTC, app version, language, post id.
-            Post post =  getApi().requestPostById(token_id,typeResource,UTC,appVersion,language,postId);
+            Post post =  getApi().requestPostById(token_id,platform,UTC,appVersion,language,postId);
             ContentValues[] valuesToInsert=helper.setValuesArray(getApplicationContext(),post.getComments());
             // All comment rows go in with a single bulkInsert call.
             getContentResolver().bulkInsert(DataContract.getContentUri("comment"), valuesToInsert);

@@ -44,7 +44,7 @@ public class SendCommentService extends BaseIntentServer {
         String token_id= MyTokenId.getTokenId();
         String UTC= MyTimeZone.getUTC();
         // Sent to the server as the client type.
-        String typeResource="Android";
+        String platform="Android";
 
         // The send is synchronous on the worker thread. Arguments go as token, client type, UTC,
         // post id, comment. The returned post's comments are then stored locally.
@@ -52,7 +52,7 @@ public class SendCommentService extends BaseIntentServer {
 
             // send comment
 
-            Post post =  getApi().requestSendCommentPost(token_id,typeResource,UTC,postIdServer,comment);
+            Post post =  getApi().requestSendCommentPost(token_id,platform,UTC,postIdServer,comment);
 
             // Insert resulting comment into the database
             CommentFacade.insertCommentsInDB(this, post.getComments());
