@@ -166,21 +166,21 @@ public class GcmIntentService extends IntentService {
                             JSONObject jsonObj;
                             jsonObj = new JSONObject(prefNotif);
                             if (!jsonObj.has(idPost)) {
-                                int id = 0;
-                                id = id + 1;
-                                jsonObj.put(idPost, id);
+                                int count = 0;
+                                count = count + 1;
+                                jsonObj.put(idPost, count);
                             } else {
-                                int id = jsonObj.getInt(idPost);
-                                id = id + 1;
-                                jsonObj.put(idPost, id);
+                                int count = jsonObj.getInt(idPost);
+                                count = count + 1;
+                                jsonObj.put(idPost, count);
                             }
                             Util.log("pairNotif : " + jsonObj.toString());
                             PrefSettings.getInstance(getApplicationContext()).setNotificationObject(jsonObj.toString());
                         } else {
-                            int id = 0;
+                            int count = 0;
                             JSONObject jsonObj = new JSONObject();
-                            id = id + 1;
-                            jsonObj.put(idPost, id);
+                            count = count + 1;
+                            jsonObj.put(idPost, count);
                             Util.log("pairNotif : " + jsonObj.toString());
                             PrefSettings.getInstance(getApplicationContext()).setNotificationObject(jsonObj.toString());
                         }
@@ -215,11 +215,11 @@ public class GcmIntentService extends IntentService {
      */
     private void buildNotification(int notifId, PendingIntent notifIntent, String msg, String alert) {
         JSONObject jsonObj = null;
-        String arrayList = PrefSettings.getInstance(getApplicationContext()).getNotificationObject();
+        String notificationObject = PrefSettings.getInstance(getApplicationContext()).getNotificationObject();
 
-        if (arrayList != null) {
+        if (notificationObject != null) {
             try {
-                jsonObj = new JSONObject(arrayList);
+                jsonObj = new JSONObject(notificationObject);
             } catch (Exception e) {
 
             }
