@@ -276,8 +276,7 @@ public class GcmIntentService extends IntentService {
 
     private int getCountNotification() {
         // The count is stored as a decimal string.
-        int count = Integer.valueOf(PrefSettings.getInstance(getApplicationContext()).getCountNotification());
-        return count;
+        return Integer.valueOf(PrefSettings.getInstance(getApplicationContext()).getCountNotification());
     }
 
     /**
