@@ -118,12 +118,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // IF EXISTS lets this run even when a table was never created.
-        String dropPost = "DROP TABLE IF EXISTS " + DataContract.Post.TABLE_NAME;
-        db.execSQL(dropPost);
-        dropPost = "DROP TABLE IF EXISTS " + DataContract.PostTypes.TABLE_NAME;
-        db.execSQL(dropPost);
-        dropPost = "DROP TABLE IF EXISTS " + DataContract.Comment.TABLE_NAME;
-        db.execSQL(dropPost);
+        String dropTable = "DROP TABLE IF EXISTS " + DataContract.Post.TABLE_NAME;
+        db.execSQL(dropTable);
+        dropTable = "DROP TABLE IF EXISTS " + DataContract.PostTypes.TABLE_NAME;
+        db.execSQL(dropTable);
+        dropTable = "DROP TABLE IF EXISTS " + DataContract.Comment.TABLE_NAME;
+        db.execSQL(dropTable);
         // Creation order differs from onCreate; this is harmless because the tables do not
         // reference each other.
         createFeedTable(db);
