@@ -71,7 +71,7 @@ public interface AppRestService {
     void subscribe(@Path("post_id") String postId, ResponseCallback<Response> callback);
 
     @DELETE("/subscribe/{post_id}")
-    void delete(@Path("post_id") String postId, ResponseCallback<Response> callback);
+    void unsubscribe(@Path("post_id") String postId, ResponseCallback<Response> callback);
 
     @POST("/post-like/{id_Post}")
     Success requestPostLike(@Path("id_Post") String id_Post);
