@@ -193,14 +193,14 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
                 1);
         // Counts are stored as strings and must parse as integers, or Integer.valueOf throws
         // NumberFormatException.
-        mTextViewComents.setText(com.alvevo.lib.util.TextViewUtil.shortenValueFormat(Integer.valueOf(feedModel.getCommentsCount())));
-        mTextViewLike.setText(com.alvevo.lib.util.TextViewUtil.shortenValueFormat(Integer.valueOf(feedModel.getLikesCount())));
+        mTextViewComents.setText(com.alvevo.lib.util.TextViewUtil.shortenValueFormat(feedModel.getCommentsCount()));
+        mTextViewLike.setText(com.alvevo.lib.util.TextViewUtil.shortenValueFormat(feedModel.getLikesCount()));
 
         mTextViewPlaceFriend.setText(feedModel.getFullText());
 
         // Boolean.valueOf is true only for "true" in any case; null or any other text counts as
         // false.
-        if (Boolean.valueOf(feedModel.getMine()) || Boolean.valueOf(feedModel.getFriend()) || Boolean.valueOf(feedModel.getFriendOfFriend())) {
+        if (feedModel.getMine() || feedModel.getFriend() || feedModel.getFriendOfFriend()) {
             mTextViewPlaceFriend.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_start, 0, 0, 0);
         } else {
             mTextViewPlaceFriend.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location, 0, 0, 0);
@@ -215,7 +215,7 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
             mIvPatternContainer.setImageResource(android.R.color.transparent);
         }
 
-        if (Integer.valueOf(feedModel.getCommentsCount()) == 0) {
+        if (feedModel.getCommentsCount() == 0) {
             mTextViewComents.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_line, 0, 0, 0);
         } else {
             mTextViewComents.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_filled, 0, 0, 0);
@@ -223,16 +223,16 @@ public class CommentActivity extends BaseSwipeBackActionBarActivity<CommentContr
 
         // Liked wins. Otherwise one or more likes shows the plain heart, and zero likes shows the
         // outline.
-        if (Boolean.valueOf(feedModel.getLiked())) {
+        if (feedModel.getLiked()) {
             mTextViewLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_on, 0, 0, 0);
-        } else if (Integer.valueOf(feedModel.getLikesCount()) >= 1) {
+        } else if (feedModel.getLikesCount() >= 1) {
             mTextViewLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart, 0, 0, 0);
         } else {
             mTextViewLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_line, 0, 0, 0);
         }
 
         // show help button only for posts that are not mine
-        if (Boolean.valueOf(feedModel.getMine())) {
+        if (feedModel.getMine()) {
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             helpButton.setVisibility(View.INVISIBLE);
         } else {

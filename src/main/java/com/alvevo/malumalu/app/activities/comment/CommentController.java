@@ -412,19 +412,19 @@ public class CommentController extends BaseActivityController<CommentActivity>
             Animation animScale = AnimationUtils.loadAnimation(getContext(), R.anim.anim_scale);
             // Optimistic update: the model and the counters flip before the like or unlike service
             // starts. The count is read back after updateLikeDataInPost has clamped it.
-            if (Boolean.valueOf(post.getLiked())) {
-                updateLikeDataInPost(post, Integer.valueOf(post.getLikesCount()) - 1, false);
+            if (post.getLiked()) {
+                updateLikeDataInPost(post, post.getLikesCount() - 1, false);
                 unLikeService(post);
                 Util.setGoogleAnalitycs(activity.tracker, "post", "unlike", "");
                 soundId = R.raw.unlike;
-                setLikeCount(Integer.valueOf(post.getLikesCount()));
+                setLikeCount(post.getLikesCount());
                 setIsLike(false);
             } else {
-                updateLikeDataInPost(post, Integer.valueOf(post.getLikesCount()) + 1, true);
+                updateLikeDataInPost(post, post.getLikesCount() + 1, true);
                 likeService(post);
                 Util.setGoogleAnalitycs(activity.tracker, "post", "like", "");
                 soundId = R.raw.like;
-                setLikeCount(Integer.valueOf(post.getLikesCount()));
+                setLikeCount(post.getLikesCount());
                 setIsLike(true);
             }
             v.startAnimation(animScale);
@@ -434,13 +434,13 @@ public class CommentController extends BaseActivityController<CommentActivity>
     }
 
     private void updateLikesData(FeedModel post) {
-        int likesAmount = Integer.valueOf(post.getLikesCount());
+        int likesAmount = post.getLikesCount();
         CommentActivity activity = getActivity();
         if (activity != null) {
             activity.mTextViewLike.setText(String.valueOf(likesAmount));
             // Icons: filled when liked by me, plain heart when only others liked it, outline when
             // the count is 0.
-            if (Boolean.valueOf(post.getLiked())) {
+            if (post.getLiked()) {
                 activity.mTextViewLike
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_on, 0, 0, 0);
             } else if (likesAmount >= 1) {
@@ -719,7 +719,7 @@ public class CommentController extends BaseActivityController<CommentActivity>
                     try {
                         // update feed comment count
                         feedsCrudHelper.updateCommentCount(activity.getFeedId(),
-                                                           String.valueOf(Integer.valueOf(feedModel.getCommentsCount()) + 1));
+                                                           String.valueOf(feedModel.getCommentsCount() + 1));
                         // post to update ui of feed instance
                         Bus.getInstance().post(new UpdateFeedEvent(activity.getFeedModel()));
                     } catch (SQLException e) {

@@ -476,7 +476,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
                 FeedModel feedModel = feedsCrudHelper.getFeedById(activity.getFeedId());
                 if (feedModel != null) {
                     try {
-                        feedsCrudHelper.updateCommentCount(activity.getFeedId(), String.valueOf(Integer.valueOf(feedModel.getCommentsCount()) + 1));
+                        feedsCrudHelper.updateCommentCount(activity.getFeedId(), String.valueOf(feedModel.getCommentsCount() + 1));
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -496,7 +496,7 @@ public class NewCommentController extends BaseActivityController<NewCommentActiv
                 activity.commentInput.enableButtonComment();
                 addNewComment(response);
                 FeedModel feedModel = activity.getFeedModel();
-                int commentCount = Integer.valueOf(feedModel.getCommentsCount());
+                int commentCount = feedModel.getCommentsCount();
                 commentCount++;
                 feedModel.setCommentsCount(commentCount);
                 activity.postView.setNewPost(feedModel);
