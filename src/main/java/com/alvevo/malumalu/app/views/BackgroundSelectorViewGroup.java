@@ -75,9 +75,9 @@ public class BackgroundSelectorViewGroup extends LinearLayout {
                 BackgroundSelectorFragment.GET_CURRENT_PAGE = position;
                 Intent intent = new Intent();
                 intent.setAction("com.alvevo.malumalu.app.selected.position");
-                intent.putExtra("arg-current-position", position);
+                intent.putExtra(BackgroundSelectorFragment.ARGS_CURRENT_POSITION, position);
                 // Whatever setBackgroundPattern last stored; null if it was never called.
-                intent.putExtra("arg-color", backgroundPattern);
+                intent.putExtra(BackgroundSelectorFragment.ARGS_COLOR, backgroundPattern);
                 // LocalBroadcastManager delivers only within this app process. Receivers must
                 // register for this exact action string.
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);

@@ -68,7 +68,7 @@ public class NewProfileSettingActivityController extends CHHNewUserProfileSettin
             Intent i = new Intent(activity, WebViewActivity.class);
             // Guideline, terms and privacy all open WebViewActivity and differ only in the
             // extra-url-type value.
-            i.putExtra("extra-url-type" , "guideline");
+            i.putExtra("extra-url-type" , WebViewActivity.GUIDELINE);
             NavigationUtil.transitionRightToLeft(activity, i);
         }
     }
@@ -164,7 +164,7 @@ public class NewProfileSettingActivityController extends CHHNewUserProfileSettin
         if (activity != null) {
             SoundUtil.playSoundEffect(activity, R.raw.sound_menu);
             Intent i = new Intent(activity, WebViewActivity.class);
-            i.putExtra("extra-url-type" , "terms");
+            i.putExtra("extra-url-type" , WebViewActivity.TOC);
             NavigationUtil.transitionRightToLeft(activity, i);
         }
     }
@@ -176,7 +176,7 @@ public class NewProfileSettingActivityController extends CHHNewUserProfileSettin
         if (activity != null) {
             SoundUtil.playSoundEffect(activity, R.raw.sound_menu);
             Intent i = new Intent(activity, WebViewActivity.class);
-            i.putExtra("extra-url-type" , "privacy");
+            i.putExtra("extra-url-type" , WebViewActivity.PRIVACY);
             NavigationUtil.transitionRightToLeft(activity, i);
         }
     }

@@ -71,7 +71,7 @@ public class ProfileSettingsController extends CHHUserProfileSettingsController<
             Intent i = new Intent(activity, WebViewActivity.class);
             // The three WebViewActivity routes differ only in the extra-url-type value: guideline,
             // privacy or terms.
-            i.putExtra("extra-url-type" , "guideline");
+            i.putExtra("extra-url-type" , WebViewActivity.GUIDELINE);
             NavigationUtil.transitionRightToLeft(activity, i);
         }
     }
@@ -165,7 +165,7 @@ public class ProfileSettingsController extends CHHUserProfileSettingsController<
         if (activity != null) {
             SoundUtil.playSoundEffect(activity, R.raw.sound_menu);
             Intent i = new Intent(activity, WebViewActivity.class);
-            i.putExtra("extra-url-type" , "privacy");
+            i.putExtra("extra-url-type" , WebViewActivity.PRIVACY);
             NavigationUtil.transitionRightToLeft(activity, i);
 
         }
@@ -177,7 +177,7 @@ public class ProfileSettingsController extends CHHUserProfileSettingsController<
         if (activity != null) {
             SoundUtil.playSoundEffect(activity, R.raw.sound_menu);
             Intent i = new Intent(activity, WebViewActivity.class);
-            i.putExtra("extra-url-type" , "terms");
+            i.putExtra("extra-url-type" , WebViewActivity.TOC);
             NavigationUtil.transitionRightToLeft(activity, i);
         }
 

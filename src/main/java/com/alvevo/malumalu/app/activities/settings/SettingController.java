@@ -54,7 +54,7 @@ public class SettingController extends BaseActivityController<SettingActivity> {
         if (activity != null) {
             SoundUtil.playSoundEffect(activity, R.raw.sound_menu);
             Intent intent = new Intent(activity, WebViewActivity.class);
-            intent.putExtra("extra-url-type", "guideline");
+            intent.putExtra("extra-url-type", WebViewActivity.GUIDELINE);
             NavigationUtil.transitionRightToLeft(activity, intent);
         }
     }

@@ -77,7 +77,7 @@ public class IntroFragmentController extends SupportBaseFragmentController<Intro
 		// ClassCastException.
 		final IntroActivity activity = (IntroActivity) fragment.getActivity();
 		final Intent intent = new Intent(activity, WebViewActivity.class);
-		intent.putExtra("extra-url-type", "privacy");
+		intent.putExtra("extra-url-type", WebViewActivity.PRIVACY);
 		NavigationUtil.transitionRightToLeft(activity, intent);
 	}
 	
